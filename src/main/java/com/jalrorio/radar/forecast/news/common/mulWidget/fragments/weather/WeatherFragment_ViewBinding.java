@@ -1,0 +1,59 @@
+package com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.jalrorio.radar.forecast.news.R;
+import com.jalrorio.radar.forecast.news.view.MyScrollView;
+import com.jalrorio.radar.forecast.news.view.RefreshableView;
+
+import unnamed.lm;
+
+public class WeatherFragment_ViewBinding implements Unbinder {
+    /**
+     * Set to null by a(), which is how a repeated a() is detected.
+     */
+    public WeatherFragment target;
+
+    public WeatherFragment_ViewBinding(WeatherFragment target, View source) {
+        this.target = target;
+
+        target.mViewStatus = lm.c(
+                source, R.id.weather_fragment_main_layout_top_status_container,
+                "field 'mViewStatus'", ViewStub.class
+        );
+        target.backgroundMask = lm.c(
+                source, R.id.img_background_mask, "field 'backgroundMask'", ImageView.class
+        );
+        target.weatherFragmentMyScrollView = lm.c(
+                source, R.id.weather_fragment_my_scroll_view,
+                "field 'weatherFragmentMyScrollView'", MyScrollView.class
+        );
+        target.refreshableView = lm.c(
+                source, R.id.refresh_view, "field 'refreshableView'", RefreshableView.class
+        );
+        target.backgroundImg = lm.c(
+                source, R.id.weather_fragment_img_background, "field 'backgroundImg'", ImageView.class
+        );
+    }
+
+    /**
+     * Clears those fields and drops target; a second call throws IllegalStateException, so it runs
+     * only once per binding.
+     */
+    @Override
+    public void a() {
+        WeatherFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mViewStatus = null;
+        target.backgroundMask = null;
+        target.weatherFragmentMyScrollView = null;
+        target.refreshableView = null;
+        target.backgroundImg = null;
+    }
+}
