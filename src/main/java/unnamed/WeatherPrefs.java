@@ -482,7 +482,7 @@ public class WeatherPrefs {
     }
 
     public static long getCachedLocationTime() {
-        WeatherData cachedWeather = new WeatherDataBuilder().getCached();
+        WeatherData cachedWeather = new WeatherDataBuilder().getCurrent();
         if (cachedWeather == null) {
             return 0L;
         }

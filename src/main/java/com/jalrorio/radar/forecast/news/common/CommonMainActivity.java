@@ -28,13 +28,13 @@ public class CommonMainActivity extends LBaseSupportActivity implements ProcessM
     public RelativeLayout mRlView;
 
     @Override
-    public int D() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        WeatherPrefs.onMainActivityCreate();
+    public void initView(Bundle savedInstanceState) {
+        WeatherPrefs.incrementCommonActivityOpenCount();
         // The controller is created, given its callback, then started, in that order. Permission
         // results and key events check it for null because they can arrive while it is unset.
         controller = ProcessManager.create(this, this);

@@ -25,12 +25,12 @@ public class CommonMainActivity_ViewBinding extends LBaseSupportActivity_ViewBin
      * this class's field is cleared before the superclass releases its own.
      */
     @Override
-    public void a() {
+    public void unbind() {
         CommonMainActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
         target.mRlView = null;
-        super.a();
+        super.unbind();
     }
 }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import unnamed.AlarmScheduler;
 import unnamed.ConfigManager;
+import unnamed.DisplaySettings;
 import unnamed.ForegroundServiceManager;
 import unnamed.MultiDexHelper;
-import unnamed.NotifBuilderCompat;
 import unnamed.NotificationChannelManager;
 import unnamed.ProcessUtil;
 import unnamed.StateUtil;
@@ -106,7 +106,7 @@ public class MyApplication extends LBaseApplication {
 
                 // The builder takes its channel id from getChannelId, so the notification and the
                 // "widget-permanent" channel stay matched.
-                NotifBuilderCompat.Builder builder = new NotifBuilderCompat.Builder(context, this.getChannelId(context));
+                Notification.Builder builder = new Notification.Builder(context, this.getChannelId(context));
                 builder.setContentTitle(MyApplication.this.getString(R.string.widget_skin_notification));
                 builder.setSmallIcon(R.drawable.force_noti);
                 builder.setLargeIcon(BitmapFactory.decodeResource(MyApplication.this.getResources(), iconResId));
@@ -155,6 +155,7 @@ public class MyApplication extends LBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        DisplaySettings.init(this);
         // UtilLib and ConfigManager are set up before instance is assigned and before
         // serviceEnabled is read from the config.
         UtilLib.a(this, configSecret);

@@ -39,15 +39,16 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import unnamed.ActivityTracker;
 import unnamed.CityQueryCallback;
-import unnamed.DisplayUtil;
+import unnamed.DensityUtil;
 import unnamed.LocationCallback;
-import unnamed.LocationFetcher;
+import unnamed.LocationRequester;
 import unnamed.LocationResult;
 import unnamed.LocationState;
 import unnamed.ReportProgressDrawable;
 import unnamed.StateUtil;
 import unnamed.WeatherData;
 import unnamed.WeatherDataBuilder;
+import unnamed.WeatherBackgrounds;
 import unnamed.WeatherIcons;
 import unnamed.WeatherLoader;
 import unnamed.WeatherPrefs;
@@ -124,7 +125,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
 
         ViewGroup.MarginLayoutParams cardParams = (ViewGroup.MarginLayoutParams) mReportCardView.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mReportCardView.setCardElevation(DisplayUtil.dpToPx(10.0F));
+            mReportCardView.setCardElevation(DensityUtil.dpToPx(10.0F));
         }
         // The status bar is transparent, so the card is pushed down by the status bar height to
         // sit below it.
@@ -134,15 +135,15 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         Drawable drawable = getResources().getDrawable(R.drawable.bg_select);
         // setCompoundDrawables draws with these bounds, so they must be set first. Both sides use
         // the same dp value, which gives a square icon.
-        drawable.setBounds(0,0,DisplayUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds))
-                , DisplayUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds)));
+        drawable.setBounds(0,0,DensityUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds))
+                , DensityUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds)));
         mWhetherReportTv.setCompoundDrawables(drawable,null,null,null);
         // The checkbox label changes only when the matching morning or evening state is 1.
         if (mReportTime == REPORT_TODAY){
-            if (WeatherPrefs.getMorningReportState() == 1) mWhetherReportTv.setText(R.string.report_subscribe_moring);
+            if (WeatherPrefs.isMorningSwitchOn()) mWhetherReportTv.setText(R.string.report_subscribe_moring);
         }
         if (mReportTime == REPORT_TOMORROW) {
-            if (WeatherPrefs.getEveningReportState() == 1) mWhetherReportTv.setText(R.string.report_subscribe_evening);
+            if (WeatherPrefs.isNightSwitchOn()) mWhetherReportTv.setText(R.string.report_subscribe_evening);
         }
         setupReport();
     }
@@ -163,20 +164,20 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
             if (mSubscribe){
                 mWhetherReportTv.setChecked(false);
                 Drawable drawable = getResources().getDrawable(R.drawable.bg_unselect);
-                drawable.setBounds(0,0,DisplayUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds))
-                        , DisplayUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds)));
+                drawable.setBounds(0,0,DensityUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds))
+                        , DensityUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds)));
                 mWhetherReportTv.setCompoundDrawables(drawable,null,null,null);
-                if (mReportTime == REPORT_TODAY) WeatherPrefs.setMorningReportEnabled(false);
-                else WeatherPrefs.setEveningReportEnabled(false);
+                if (mReportTime == REPORT_TODAY) WeatherPrefs.setMorningSwitchOn(false);
+                else WeatherPrefs.setNightSwitchOn(false);
                 mSubscribe = false;
             }else {
                 mWhetherReportTv.setChecked(true);
                 Drawable drawable = getResources().getDrawable(R.drawable.bg_select);
-                drawable.setBounds(0,0,DisplayUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds))
-                        , DisplayUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds)));
+                drawable.setBounds(0,0,DensityUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds))
+                        , DensityUtil.dpToPx(getResources().getInteger(R.integer.report_checkTv_bounds)));
                 mWhetherReportTv.setCompoundDrawables(drawable,null,null,null);
-                if (mReportTime == REPORT_TODAY) WeatherPrefs.setMorningReportEnabled(true);
-                else WeatherPrefs.setEveningReportEnabled(true);
+                if (mReportTime == REPORT_TODAY) WeatherPrefs.setMorningSwitchOn(true);
+                else WeatherPrefs.setNightSwitchOn(true);
                 mSubscribe = true;
             }
 
@@ -223,7 +224,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
                     break;
                 case MSG_UPDATE_LOCATION:
                     if (mActivity.get().mReportData != null)
-                        mActivity.get().mLocationTv.setText(mActivity.get().mReportData.getLocationName());
+                        mActivity.get().mLocationTv.setText(mActivity.get().mReportData.getCityName());
                     break;
                 case MSG_GET_REPORT_DATA_FAIL:
                     break;
@@ -236,7 +237,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ActivityTracker.of(this).onPause();
+        ActivityTracker.getInstance(this).pauseTracking();
 
         // The receiver is registered in onResume, so each pause removes exactly one registration.
         // Unregistering a receiver that is not registered throws IllegalArgumentException.
@@ -254,7 +255,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         super.onResume();
 
         registerReceiver(mHomeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-        ActivityTracker.of(this).onResume();
+        ActivityTracker.getInstance(this).resumeTracking();
 
         // The reveal step is posted 2500 ms after each resume, and onPause removes it so it never
         // runs while paused.
@@ -269,7 +270,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         mReportLoader = new WeatherDataBuilder();
         mReportData = mReportLoader.getCurrent();
 
-        if (!sc.isLoaded()) {
+        if (!sc.hasData()) {
             LocationState.getInstance().load(this);
             WeatherLoader.notifyUpdated(this);
         }
@@ -288,7 +289,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         // Cached data only needs its location name shown. Without cached data, a blank record is
         // created and filled by loadReport.
         if (mReportData != null) {
-            String location = mReportData.getLocationName();
+            String location = mReportData.getCityName();
             if (!TextUtils.isEmpty(location)) mLocationTv.setText(location);
         } else {
             mReportData = new WeatherData();
@@ -303,15 +304,15 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
      */
     public final void loadReport(){
 
-        LocationFetcher.fetch(this, "report", false, new LocationCallback() {
+        LocationRequester.request(this, "report", false, new LocationCallback() {
             @Override
-            public void onSuccess(final LocationResult result) {
+            public void onLocation(final LocationResult result) {
                 mReportData.setLatitude(result.getLatitude());
                 mReportData.setAddress(result.getAddress());
                 mReportData.setLongitude(result.getLongitude());
-                mReportData.setLocality(result.getLocality());
-                mReportData.setCountry(result.getCountry());
-                mReportLoader.update(mReportData);
+                mReportData.setCityName(result.getCityName());
+                mReportData.setCountryName(result.getCountryName());
+                mReportLoader.save(0, mReportData);
 
                 // Shows the location name as soon as the coordinates are stored, before the city
                 // query finishes.
@@ -323,7 +324,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
                     @Override
                     public void onSuccess(String locationName) {
                         mReportData.setCityName(locationName);
-                        mReportData.setAutoLocated(1);
+                        mReportData.setCurrentLocation(1);
                         mReportData.setUpdateTime(System.currentTimeMillis());
 
                         // Only success on the first query notifies WeatherLoader; success on the
@@ -343,7 +344,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
                             @Override
                             public void onSuccess(String cityname) {
                                 mReportData.setCityName(cityname);
-                                mReportData.setAutoLocated(0);
+                                mReportData.setCurrentLocation(0);
                                 mReportData.setUpdateTime(System.currentTimeMillis());
 
                                 mReportLoader.save(0, mReportData);
@@ -367,7 +368,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onError(int errorCode) {
                 Message message = handler.obtainMessage();
                 message.what = MyHandler.MSG_ERROR_FAIL;
                 handler.sendMessage(message);
@@ -413,7 +414,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         final LinearLayout tempHighLow = (LinearLayout) findViewById(R.id.report_temp_layout);
         // Returns before the reveal runnable is set, so without data the spinner stays and the
         // temperatures stay hidden.
-        if (sc == null || !sc.isLoaded()) {
+        if (sc == null || !sc.hasData()) {
             return;
         }
 
@@ -425,10 +426,10 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         if (day == null) return;
 
         briefDate.setText(day.getDateText());
-        briefMessage.setText(day.getWeather().getDescription());
+        briefMessage.setText(day.getTemps().getDesc());
         briefTempProb.setText(day.getRainProbability() + "%");
-        briefTempHigh.setText(day.getWeather().getHighTemp() + "");
-        briefTempLow.setText(day.getWeather().getLowTemp() + "");
+        briefTempHigh.setText(day.getTemps().getHigh() + "");
+        briefTempLow.setText(day.getTemps().getLow() + "");
 
         // The temperatures stay hidden until the pending runnable reveals them. Its GONE check
         // makes the fade happen only once.
@@ -443,9 +444,9 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
                 }
             }
         };
-        mBgLayout.setBackgroundResource(WeatherIcons.getBackgroundRes(day.getWeather().getWeatherCode()));
+        mBgLayout.setBackgroundResource(WeatherBackgrounds.getResId(day.getTemps().getIconCode() + "", false));
 
-        String qu = WeatherQuotes.getThemeTag(day.getWeather().getWeatherCode());
+        String qu = WeatherQuotes.getThemeTag(day.getTemps().getIconCode() + "");
         String quote = WeatherQuotes.getQuote(this, qu);
         // An empty quote leaves the quote view as the layout defines it.
         if (!TextUtils.isEmpty(quote)) {
@@ -517,7 +518,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
 
         final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
         progress.setIndeterminateDrawable(new ReportProgressDrawable(this));
-        if (sc == null || !sc.isLoaded()) {
+        if (sc == null || !sc.hasData()) {
             return;
         }
         // Takes the first Saturday and the first Sunday in the forecast list and stops as soon as
@@ -545,13 +546,13 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
             bindOneDayReport(sc);
             return;
         }
-        mBgLayout.setBackgroundResource(WeatherIcons.getBackgroundRes(day1.getWeather().getWeatherCode()));
+        mBgLayout.setBackgroundResource(WeatherBackgrounds.getResId(day1.getTemps().getIconCode() + "", false));
 
         // Icon resources must be bitmap drawables; any other drawable type makes this cast throw.
-        Bitmap bitmap = ((BitmapDrawable)getResources().getDrawable(WeatherIcons.getIconRes(day1.getWeather().getWeatherCode()))).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable)getResources().getDrawable(WeatherIcons.getIconRes(day1.getTemps().getIconCode() + "", true))).getBitmap();
         day1Icon.setImageBitmap(bitmap);
 
-        Bitmap bitmap2 = ((BitmapDrawable)getResources().getDrawable(WeatherIcons.getIconRes(day2.getWeather().getWeatherCode()))).getBitmap();
+        Bitmap bitmap2 = ((BitmapDrawable)getResources().getDrawable(WeatherIcons.getIconRes(day2.getTemps().getIconCode() + "", true))).getBitmap();
         day2Icon.setImageBitmap(bitmap2);
 
         Calendar date1 = Calendar.getInstance();
@@ -573,18 +574,18 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         }
 
         day1Week.setText(day1.getWeekName());
-        day1Message.setText(day1.getWeather().getDescription());
+        day1Message.setText(day1.getTemps().getDesc());
         day1Rainfall.setText(day1.getRainProbability() +"%");
         day2Week.setText(day2.getWeekName());
-        day2Message.setText(day2.getWeather().getDescription());
+        day2Message.setText(day2.getTemps().getDesc());
         day2Rainfall.setText(day2.getRainProbability()+ "%");
 
         day1TempCont.setText("/");
         day2TempCont.setText("/");
-        final int temp1LowVal = day1.getWeather().getHighTemp();
-        final int temp1HighVal = day1.getWeather().getLowTemp();
-        final int temp2LowVal = day2.getWeather().getHighTemp();
-        final int temp2HighVal = day2.getWeather().getLowTemp();
+        final int temp1LowVal = day1.getTemps().getHigh();
+        final int temp1HighVal = day1.getTemps().getLow();
+        final int temp2LowVal = day2.getTemps().getHigh();
+        final int temp2HighVal = day2.getTemps().getLow();
 
         // The temperatures stay as "/" until this runs. The progress check fades them in only on
         // the first run; later runs just rewrite the text.
@@ -607,7 +608,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         BriefReportTrendView trendView = (BriefReportTrendView)findViewById(R.id.report_day_trend_img);
         final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
         progress.setIndeterminateDrawable(new ReportProgressDrawable(this));
-        if (sc == null || !sc.isLoaded()) {
+        if (sc == null || !sc.hasData()) {
             return;
         }
         // Uses a fixed background, unlike the other layouts, which take it from the weather code.

@@ -40,7 +40,7 @@ public class BriefReportMainActivity_ViewBinding extends LBaseSupportActivity_Vi
     moreDetailView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -51,7 +51,7 @@ public class BriefReportMainActivity_ViewBinding extends LBaseSupportActivity_Vi
     checkedView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -63,7 +63,7 @@ public class BriefReportMainActivity_ViewBinding extends LBaseSupportActivity_Vi
     closeView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

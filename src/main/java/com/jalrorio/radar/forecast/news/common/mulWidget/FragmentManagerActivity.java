@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -39,11 +40,10 @@ import com.jalrorio.radar.forecast.news.lib.widget.store.HowToAddWidgetActivity;
 import unnamed.LottieRenderMode;
 import unnamed.DensityUtil;
 import unnamed.WidgetRegistry;
-import unnamed.FragmentTransactionCompat;
 import unnamed.WeatherPrefs;
 import unnamed.ToastUtil;
 import unnamed.WeatherData;
-import unnamed.LifecycleTracker;
+import unnamed.ActivityTracker;
 import unnamed.WeatherDataBuilder;
 import unnamed.SplashController;
 import unnamed.SplashQuote;
@@ -107,13 +107,13 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
     public String weatherWarnCity;
 
     @Override
-    public int D() {
+    public int getLayoutId() {
         return R.layout.fragment_manager_activity_layout;
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // An open count of 0 means first open; the base time is stored only if none exists yet.
         if (WeatherPrefs.getWeatherActivityOpenCount() == 0) {
             // First open: record the base time.
@@ -178,7 +178,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
         // open.
         launchCount = WeatherPrefs.getWeatherActivityOpenCount();
 
-        MyUtils.a(this, R.drawable.app_icon, null);
+        MyUtils.showRateDialog(this, R.drawable.app_icon);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
                 textView.setText(quoteItem.getQuote());
 
                 AdLoadingView adBackground = (AdLoadingView) findViewById(R.id.splash_ad_loading_view);
-                adBackground.c();
+                adBackground.startAnimation();
             } else {
                 ImageView imgStarPageIcon = (ImageView) findViewById(R.id.img_star_page_icon);
                 StartIconAnimator.play(imgStarPageIcon);
@@ -243,10 +243,10 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
         if (getIntent().getIntExtra("report_type", 0) == 1) {
             Bundle bundle = new Bundle();
             bundle.putInt("report_type", 1);
-            weatherFragment.m(bundle);
+            weatherFragment.setArguments(bundle);
         }
         // replace keeps a single weather fragment in R.id.container.
-        FragmentTransactionCompat transaction = r().b();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.container, weatherFragment);
         transaction.commit();
     }
@@ -294,7 +294,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
 
         // Marked as shown before playback, so an interrupted run is not repeated on a later
         // launch.
-        WeatherPrefs.setShowInitializedAnimation(true);
+        WeatherPrefs.setInitializedAnimationShown(true);
         LottieAnimationView lottieAnimationView = new LottieAnimationView(FragmentManagerActivity.this);
         lottieAnimationView.setBackgroundResource(R.drawable.lottie_animation_view_background);
         lottieAnimationView.setAnimation(lottieAnimationFileName[animIndex]);
@@ -351,7 +351,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
             PopupWindow p = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             p.setOutsideTouchable(true);
             p.setBackgroundDrawable(new ColorDrawable(0));
-            p.showAtLocation(findViewById(R.id.container), Gravity.TOP | Gravity.RIGHT,
+            p.showAtLocation((View) findViewById(R.id.container), Gravity.TOP | Gravity.RIGHT,
                     DensityUtil.dpToPx(10.0F), DensityUtil.dpToPx(65.0F));
             p.setFocusable(true);
         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
     /**
      * Maps the open count to the first-back action. 4: how-to-add-widget dialog (count 4, never
      * shown, no widgets). 2: evaluation guide (count 2). 1: remove-ads guide (counts 0, 1 or 5,
-     * unless isPayUserClosePush() or PremiumManager.m() is true). 5: otherwise. The widget check
+     * unless isPayUserClosePush() or PremiumManager.isPremium() is true). 5: otherwise. The widget check
      * comes first.
      */
     public final int resolveStartTarget(int launchCount) {
@@ -420,7 +420,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
             return 2; // evaluation guide
 
         } else if ((launchCount == 0 || launchCount == 1 || launchCount == 5) &&
-                !(WeatherPrefs.isPayUserClosePush() || PremiumManager.m())) {
+                !(WeatherPrefs.isPayUserClosePush() || PremiumManager.isPremium())) {
             return 1; // remove-ads guide
 
         }
@@ -429,7 +429,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
 
     public final void checkWeatherWarn() {
         if (weatherWarn) {
-            WeatherData weatherData = new WeatherDataBuilder().build();
+            WeatherData weatherData = new WeatherDataBuilder().getCurrent();
             // The warning screen opens only if the built weather's city name equals the city in
             // the intent; a null city never matches.
             if (weatherData != null && weatherData.getCityName().equals(weatherWarnCity)) {
@@ -450,7 +450,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
         super.onActivityResult(requestCode, resultCode, data);
         LBaseFragment fragment = weatherFragment;
         if (fragment != null) {
-            fragment.a(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -466,8 +466,8 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
 
     @Override
     public void onBackPressed() {
-        // A positive r().t() hands the press to the default back handling.
-        if (r().t() > 0) {
+        // A positive back stack count hands the press to the default back handling.
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
 
         } else if (!MyUtils.a(this, false)) {
@@ -536,7 +536,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
     @Override
     public void onStart() {
         super.onStart();
-        LifecycleTracker.get(this).onActivityStart();
+        ActivityTracker.getInstance(this).resumeTracking();
 
         // The reminder source is cleared after the first start, so a later restart is not treated
         // as a reminder launch.
@@ -549,7 +549,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
     @Override
     public void onStop() {
         super.onStop();
-        LifecycleTracker.get(this).onActivityStop();
+        ActivityTracker.getInstance(this).pauseTracking();
     }
 
     /**

@@ -25,7 +25,7 @@ public class FragmentManagerActivity_ViewBinding extends LBaseSupportActivity_Vi
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FragmentManagerActivity target = this.target;
     // A second unbind throws. The target is dropped before its fields are nulled and before the
     // parent unbind runs.
@@ -35,6 +35,6 @@ public class FragmentManagerActivity_ViewBinding extends LBaseSupportActivity_Vi
     target.splashViewStub = null;
     target.initializeContainer = null;
 
-    super.a();
+    super.unbind();
   }
 }

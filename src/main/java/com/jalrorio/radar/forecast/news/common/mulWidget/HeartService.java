@@ -1,5 +1,6 @@
 package com.jalrorio.radar.forecast.news.common.mulWidget;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +23,8 @@ import unnamed.WeatherDataBuilder;
 import unnamed.HeartbeatTimer;
 import unnamed.LocationUpdater;
 import unnamed.LocationState;
-import unnamed.Notifications;
 import unnamed.StateUtil;
-import unnamed.WidgetRefresher;
+import unnamed.WidgetHelper;
 
 /**
  * With active widgets, keeps the heartbeat timer running. Without them, it posts the foreground
@@ -77,20 +77,20 @@ public class HeartService extends LBaseService {
             // With no data, it loads once and requests an update. If data is still missing, the
             // no-data layout is used.
             if (!state.hasData()) {
-                LocationState.getInstance().loadData(this);
+                LocationState.getInstance().load(this);
                 LocationUpdater.update(this);
             }
 
 
             if (state.hasData()) {
                 view = new RemoteViews(getPackageName(), R.layout.fore_notification);
-                LocationState.HourlyItem day = state.getHourlyForecast().getItem(0);
-                LocationState.DailyItem.TemperatureRange high_low = state.getDailyForecast().getItem(0).getTemperatureRange();
+                LocationState.HourlyItem day = state.getHourly().getItem(0);
+                LocationState.DayTemps high_low = state.getDailyForecast().getDay(0).getTemps();
                 view.setTextViewText(R.id.tv_temp, (state.hasData() ? state.getCurrent().getTemperature() : day.getTemperature()) + "°");
                 view.setTextViewText(R.id.tv_high, high_low.getHigh() + "°");
                 view.setTextViewText(R.id.tv_low, high_low.getLow() + "°");
-                view.setTextViewText(R.id.tv_text, state.getCurrent().getWeatherText());
-                view.setTextViewText(R.id.tv_address, builder.build().getCityName());
+                view.setTextViewText(R.id.tv_text, state.getCurrent().getCondition());
+                view.setTextViewText(R.id.tv_address, builder.getCurrent().getCityName());
                 view.setImageViewResource(R.id.iv_icon,
                         WeatherIcons.getIconRes(day.getIconCode() + "",
                                 StateUtil.isDayTime(System.currentTimeMillis())));
@@ -101,7 +101,7 @@ public class HeartService extends LBaseService {
                 view = new RemoteViews(getPackageName(), R.layout.fore_notification_no_data);
             }
 
-            Notifications.Builder builder2 = new Notifications.Builder(this, "0x8881");
+            Notification.Builder builder2 = new Notification.Builder(this, "0x8881");
             builder2.setSmallIcon(R.drawable.force_noti);
             builder2.setAutoCancel(false);
             builder2.setContent(view);
@@ -110,7 +110,7 @@ public class HeartService extends LBaseService {
             // on.
             startForeground(19434, builder2.build());
 
-            WidgetRefresher.get(this).refresh();
+            WidgetHelper.refreshWidgets(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.DimensionUtil;
-import unnamed.Styleables;
+import unnamed.DensityUtil;
 
 /**
  * Loading indicator with a bobbing icon, a line of text and zero to three dots after it, laid out
@@ -69,7 +68,7 @@ public class AdLoadingView extends View {
         super(context, attrs, defStyleAttr);
         initDefaultValue(context);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.AdLoadingView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdLoadingView);
         // Styleable indices: 0 icon size, 1 orientation, 2 text, 3 color, 4 text size, 5 text
         // space. Empty text falls back to the updating_weather_data string.
         text = typedArray.getString(2);
@@ -90,15 +89,15 @@ public class AdLoadingView extends View {
 
     public final void initDefaultValue(Context context) {
         defaultColor = Color.parseColor("#ffffff");
-        defaultTextSize = DimensionUtil.dpToPx(16);
+        defaultTextSize = DensityUtil.dpToPx(16);
         defaultText = context.getResources().getString(R.string.updating_weather_data);
-        defaultTextSpace = DimensionUtil.dpToPx(4);
-        defaultIconSize = DimensionUtil.dpToPx(23);
+        defaultTextSpace = DensityUtil.dpToPx(4);
+        defaultIconSize = DensityUtil.dpToPx(23);
         defaultOrientation = LinearLayout.VERTICAL;
     }
 
     public final void initPaintsAndAnimator() {
-        dotStrokeWidth = DimensionUtil.dpToPx(2.5f);
+        dotStrokeWidth = DensityUtil.dpToPx(2.5f);
         // Three dots spaced 2.5 strokes apart end 7.5 strokes past the text, and half a stroke
         // more covers the last dot. With a 2.5 dp stroke the area is 20 dp.
         dotAreaWidth = dotStrokeWidth * 8;

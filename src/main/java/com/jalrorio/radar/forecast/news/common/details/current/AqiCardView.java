@@ -17,8 +17,8 @@ import com.jalrorio.radar.forecast.news.common.mulWidget.aqi.widget.AqiProgressV
 import unnamed.AqiData;
 import unnamed.AqiFormatter;
 import unnamed.AqiLoader;
-import unnamed.CacheEntry;
-import unnamed.CacheQuery;
+import unnamed.WeatherData;
+import unnamed.WeatherDataBuilder;
 import unnamed.WeatherPrefs;
 
 /**
@@ -57,7 +57,7 @@ public class AqiCardView extends AmberCardView {
         super.refresh();
 
         // If there is no cache entry, nothing is loaded and the card keeps its current visibility.
-        CacheEntry entry = new CacheQuery().query();
+        WeatherData entry = new WeatherDataBuilder().getCurrent();
         if (entry != null) {
             loadAqi(entry.getCityId());
         }

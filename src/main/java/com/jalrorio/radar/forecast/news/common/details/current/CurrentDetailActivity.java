@@ -28,12 +28,12 @@ public class CurrentDetailActivity extends LBaseSupportActivity {
     public static final String EXTRA_CURRENT_FROM = "extra_current_form";
     private static final String FROM_AQI_PUSH = "aqi_push";
 
-    @BindView
+    @BindView(R.id.img_background)
     public ImageView backgroundImg;
-    @BindView
+    @BindView(R.id.content_view)
     public LinearLayout contentView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
 
     /**
@@ -46,15 +46,15 @@ public class CurrentDetailActivity extends LBaseSupportActivity {
     public MoonView moonView;
 
     @Override
-    public int D() {
+    public int getLayoutId() {
         return R.layout.activity_current_detail;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        a(mToolbar);
-        y().d(true);
-        y().a(R.string.report_more_detail);
+    public void initView(Bundle savedInstanceState) {
+        setActionBar(mToolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle(R.string.report_more_detail);
 
         // setupViews must run before refreshCards, because the card fields are null until
         // setupViews creates them.

@@ -11,8 +11,8 @@ import com.jalrorio.radar.forecast.news.R;
 import com.jalrorio.radar.forecast.news.common.details.cardinterface.AmberCardView;
 
 import unnamed.AstroCalc;
-import unnamed.CacheEntry;
-import unnamed.CacheQuery;
+import unnamed.WeatherData;
+import unnamed.WeatherDataBuilder;
 import unnamed.MoonInfo;
 
 /**
@@ -29,13 +29,13 @@ public class MoonView extends AmberCardView {
 
     public AstroCalc moonCalc;
 
-    @BindView
+    @BindView(R.id.img_today_moon)
     public ImageView mTodayMoonImg;
-    @BindView
+    @BindView(R.id.text_today_moon)
     public TextView mTodayDesc;
-    @BindView
+    @BindView(R.id.text_next_new_moon_date)
     public TextView mNextNewDate;
-    @BindView
+    @BindView(R.id.text_next_full_moon_date)
     public TextView mNextFullDate;
 
     public MoonView(Context context, String name) {
@@ -63,7 +63,7 @@ public class MoonView extends AmberCardView {
 
     @Override
     public void refresh() {
-        CacheEntry entry = new CacheQuery().query();
+        WeatherData entry = new WeatherDataBuilder().getCurrent();
         if (null != entry) {
             // Southern hemisphere: the moon is seen flipped
             if (entry.getLatitude() < 0 && entry.getLatitude() >= -90) {

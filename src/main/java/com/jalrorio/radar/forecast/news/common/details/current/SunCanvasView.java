@@ -184,10 +184,10 @@ public class SunCanvasView extends View {
         // With no location data or no entry for today, the previous texts and angle stay as they
         // are, including the "--" placeholders.
         if (locationState.hasData()) {
-            LocationState.Day todayEntry = findTodayEntry(locationState);
+            LocationState.DayForecast todayEntry = findTodayEntry(locationState);
             if (todayEntry != null) {
-                String startTime = todayEntry.getStartTime();
-                String endTime = todayEntry.getEndTime();
+                String startTime = todayEntry.getSunrise();
+                String endTime = todayEntry.getSunset();
                 this.sunriseMillis = TimeParser.parseTodayTime(startTime);
                 this.sunsetMillis = TimeParser.parseTodayTime(endTime);
                 updateTimes();
@@ -319,10 +319,10 @@ public class SunCanvasView extends View {
      * starting at DateUtil.getTodayStart(). Unparsable dates are skipped, and the result is null
      * if nothing matches.
      */
-    public final LocationState.Day findTodayEntry(LocationState locationState) {
-        ArrayList<LocationState.Day> days = locationState.getDayInfo().getDays();
+    public final LocationState.DayForecast findTodayEntry(LocationState locationState) {
+        ArrayList<LocationState.DayForecast> days = locationState.getDailyForecast().getDays();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        for (LocationState.Day next : days) {
+        for (LocationState.DayForecast next : days) {
             try {
                 long time = simpleDateFormat.parse(next.getDate()).getTime();
                 long todayStart = DateUtil.getTodayStart();

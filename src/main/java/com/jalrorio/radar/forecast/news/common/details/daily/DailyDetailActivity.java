@@ -14,7 +14,7 @@ import com.google.android.utils.base.LBaseSupportActivity;
 import com.jalrorio.radar.forecast.news.R;
 import com.jalrorio.radar.forecast.news.common.mulWidget.FragmentManagerActivity;
 
-import unnamed.BackgroundImageLoader;
+import unnamed.BackgroundHelper;
 
 /**
  * Detail screen that shows a NewDailyView over a background image. When it was opened from the
@@ -34,15 +34,15 @@ public class DailyDetailActivity extends LBaseSupportActivity{
     public boolean fromPush = false;
 
     @Override
-    public int D(){
+    public int getLayoutId(){
         return R.layout.activity_daily_detail;
     }
 
     @Override
-    public void a(Bundle savedInstanceState){
-        a(mToolbar);
-        y().d(true);
-        y().a(R.string.tab_daily_detail);
+    public void initView(Bundle savedInstanceState){
+        setActionBar(mToolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle(R.string.tab_daily_detail);
         mToolbar.setNavigationOnClickListener(v -> exitScreen());
 
         // Runs before the toolbar or back key can trigger exitScreen, so fromPush is already set
@@ -52,7 +52,7 @@ public class DailyDetailActivity extends LBaseSupportActivity{
         dailyView = new NewDailyView(this,"NewDailyView");
         dailyView.setBackgroundColor(getResources().getColor(R.color.detail_bg_mask));
         rootView.addView(dailyView);
-        BackgroundImageLoader.load(this,backgroundImg);
+        BackgroundHelper.applyBackground(this,backgroundImg);
         refreshView();
     }
 

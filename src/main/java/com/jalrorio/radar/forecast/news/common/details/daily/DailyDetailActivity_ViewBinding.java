@@ -12,7 +12,7 @@ import com.jalrorio.radar.forecast.news.R;
 import unnamed.ViewFinder;
 
 /**
- * Fills the three layout fields of the activity. a() nulls them again.
+ * Fills the three layout fields of the activity. unbind() nulls them again.
  */
 public class DailyDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     public DailyDetailActivity target;
@@ -28,7 +28,7 @@ public class DailyDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DailyDetailActivity target = this.target;
         // target is nulled before the fields, so a second unbind fails here rather than running
         // twice.
@@ -39,6 +39,6 @@ public class DailyDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
         target.mToolbar = null;
         target.rootView = null;
 
-        super.a();
+        super.unbind();
     }
 }

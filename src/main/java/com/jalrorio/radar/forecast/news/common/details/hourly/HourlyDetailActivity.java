@@ -15,7 +15,7 @@ import com.google.android.utils.base.LBaseSupportActivity;
 import com.jalrorio.radar.forecast.news.R;
 import com.jalrorio.radar.forecast.news.common.mulWidget.FragmentManagerActivity;
 
-import unnamed.BackgroundImageLoader;
+import unnamed.BackgroundHelper;
 
 /**
  * Hourly counterpart of the daily detail screen. Here the push value is "weather_condition_push",
@@ -33,15 +33,15 @@ public class HourlyDetailActivity extends LBaseSupportActivity{
     public boolean fromPush = false;
 
     @Override
-    public int D(){
+    public int getLayoutId(){
         return R.layout.activity_hourly_detail;
     }
 
     @Override
-    public void a(Bundle savedInstanceState){
-        a(mToolbar);
-        y().d(true);
-        y().a(R.string.tab_hourly_detail);
+    public void initView(Bundle savedInstanceState){
+        setActionBar(mToolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle(R.string.tab_hourly_detail);
         mToolbar.setNavigationOnClickListener(v -> onNavigationClick(this));
 
 
@@ -55,7 +55,7 @@ public class HourlyDetailActivity extends LBaseSupportActivity{
 
         // hourlyView has to exist before refreshView, which calls into it without a null check.
         addHourlyView();
-        BackgroundImageLoader.load(this,backgroundImg);
+        BackgroundHelper.applyBackground(this,backgroundImg);
         refreshView();
     }
 
@@ -97,7 +97,7 @@ public class HourlyDetailActivity extends LBaseSupportActivity{
 
     /**
      * A new intent for a running instance is not re-checked, so fromPush keeps the value read in
-     * a(Bundle).
+     * initView(Bundle).
      */
     @Override
     public void onNewIntent(Intent intent){

@@ -27,7 +27,7 @@ public class HourlyDetailActivity_ViewBinding extends LBaseSupportActivity_ViewB
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         HourlyDetailActivity target = this.target;
         // target is nulled first, so a second unbind throws here.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -36,6 +36,6 @@ public class HourlyDetailActivity_ViewBinding extends LBaseSupportActivity_ViewB
         target.backgroundImg = null;
         target.mToolbar = null;
 
-        super.a();
+        super.unbind();
     }
 }

@@ -14,7 +14,7 @@ import com.jalrorio.radar.forecast.news.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.HourlyLinePoint;
 import unnamed.RtlUtils;
 
@@ -122,7 +122,7 @@ public class NewHourlyLineView extends View{
         verticalLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         verticalLinePaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.main_card_white_70));
         verticalLinePaint.setStyle(Paint.Style.STROKE);
-        verticalLinePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtils.dpToPx(3), DensityUtils.dpToPx(2), DensityUtils.dpToPx(3), DensityUtils.dpToPx(2)}, 0));
+        verticalLinePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.dpToPx(3), DensityUtil.dpToPx(2), DensityUtil.dpToPx(3), DensityUtil.dpToPx(2)}, 0));
 
         bottomLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bottomLinePaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.main_card_white_30));
@@ -192,8 +192,8 @@ public class NewHourlyLineView extends View{
         // For the current item, the white 4.5 dp circle is drawn under the 3 dp coloured one,
         // leaving a white ring. Other items draw outer then inner.
         if(isCurrentItem != null){
-            canvas.drawCircle(pointXCoordinate,item.getPointY(),DensityUtils.dpToPx(4.5f),dotInPaint);
-            canvas.drawCircle(pointXCoordinate,item.getPointY(),DensityUtils.dpToPx(3),dotOutPaint);
+            canvas.drawCircle(pointXCoordinate,item.getPointY(),DensityUtil.dpToPx(4.5f),dotInPaint);
+            canvas.drawCircle(pointXCoordinate,item.getPointY(),DensityUtil.dpToPx(3),dotOutPaint);
         }else{
             canvas.drawCircle(pointXCoordinate,item.getPointY(),hourlyView.getDotOutRadius(),dotOutPaint);
             canvas.drawCircle(pointXCoordinate,item.getPointY(),hourlyView.getDotInRadius(),dotInPaint);

@@ -10,7 +10,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Styleable;
+import com.jalrorio.radar.forecast.news.R;
 
 /**
  * Draws one dashed line through the centre of the view, horizontal or vertical depending on
@@ -54,7 +54,7 @@ public class DotLineView extends View {
      * stroke width (2px). Must run before initPaint, which copies these values into the Paint.
      */
     public final void readAttributes(AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.DotLineView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DotLineView);
         lineColor = array.getColor(0, Color.GRAY);
         dashLength = array.getDimensionPixelSize(3, 4);
         dashGap = array.getDimensionPixelSize(1, 3);

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AppSwitch;
+import unnamed.ConfigManager;
 import unnamed.StateUtil;
 
 /**
@@ -17,7 +17,7 @@ public class DaemonTimeTickerReceiver extends BroadcastReceiver {
      * Starts the HeartService only while the switch is enabled.
      */
     public final void startHeartServiceIfEnabled(Context context) {
-        AppSwitch appSwitch = AppSwitch.getInstance();
+        ConfigManager appSwitch = ConfigManager.getInstance();
         // Checked on every tick, so turning the switch off stops restarts from the next minute on.
         if (appSwitch.isEnabled()) {
             // startService may throw when background starts are not allowed; the tick is then

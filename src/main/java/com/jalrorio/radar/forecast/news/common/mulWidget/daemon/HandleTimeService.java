@@ -12,7 +12,7 @@ import com.jalrorio.radar.forecast.news.common.mulWidget.data.UpdateWeatherDataS
 import org.json.JSONObject;
 
 import unnamed.AlertSender;
-import unnamed.AppSwitch;
+import unnamed.ConfigManager;
 import unnamed.HistoryRecord;
 import unnamed.LocationCallback;
 import unnamed.LocationRequester;
@@ -49,7 +49,7 @@ public class HandleTimeService extends IntentService {
     public final void checkPremiumReminder() {
         if ((WeatherPrefs.isShowTempChangeNotify() && !WeatherPrefs.isSendTempChangeNotify())
                 && (System.currentTimeMillis() - WeatherPrefs.getSendEveningAlertedTime() > 3600 * 1000  )
-                && !PremiumManager.m()) {
+                && !PremiumManager.isPremium()) {
             WeatherPrefs.setShowTempChangeNotify(false);
             notifier.send();
         }
@@ -92,7 +92,7 @@ public class HandleTimeService extends IntentService {
     public final void handleTimeTick(Context context) {
         // Failures here are caught so the alert, reminder and cache steps below still run.
         try {
-            if (AppSwitch.getInstance().isEnabled()) {
+            if (ConfigManager.getInstance().isEnabled()) {
                 HeartService.startHeartService(context, "HandleTimeService");
                 // A stale cached location triggers a full data update; otherwise a new fix is
                 // requested only when the current city is unresolved.
@@ -115,7 +115,7 @@ public class HandleTimeService extends IntentService {
             WeatherPrefs.setLastCheckWeatherTime(System.currentTimeMillis());
             // A weather alert also needs two hours since the last push and a non-premium user.
             if (System.currentTimeMillis() - WeatherPrefs.getLastWeatherPushTime() >= 2 * 60 * 60 * 1000 &&
-                    !PremiumManager.m()) {
+                    !PremiumManager.isPremium()) {
 
                 AlertSender alertSender = new AlertSender(context);
                 if (alertSender.shouldSend()) {

@@ -44,7 +44,7 @@ public class AdWidgetAcitivity_ViewBinding extends LBaseSupportActivity_ViewBind
     adOkView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -53,7 +53,7 @@ public class AdWidgetAcitivity_ViewBinding extends LBaseSupportActivity_ViewBind
     time12HourView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -62,7 +62,7 @@ public class AdWidgetAcitivity_ViewBinding extends LBaseSupportActivity_ViewBind
     time24HourView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -71,7 +71,7 @@ public class AdWidgetAcitivity_ViewBinding extends LBaseSupportActivity_ViewBind
     tempLeftView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -80,7 +80,7 @@ public class AdWidgetAcitivity_ViewBinding extends LBaseSupportActivity_ViewBind
     tempRightView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -88,7 +88,7 @@ public class AdWidgetAcitivity_ViewBinding extends LBaseSupportActivity_ViewBind
     closeView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -63,6 +63,8 @@ public class SettingActivity extends LBaseSupportActivity {
     public TextView mTv12Hour;
     @BindView(R.id.setting_time_24h_textview)
     public TextView mTv24Hour;
+    public TextView mTvMapDarkSkyp;
+    public TextView mTvMapWindy;
     /**
      * Keys every per-widget preference read and written on this screen.
      */
@@ -153,10 +155,10 @@ public class SettingActivity extends LBaseSupportActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        setSupportActionBar(mToolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(R.string.abc_settings);
+    public void initView(Bundle savedInstanceState) {
+        setActionBar(mToolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setTitle(R.string.abc_settings);
 
         // Only a launch with extra_from equal to 1 makes finish refresh the widgets.
         if (getIntent().getIntExtra("extra_from", -1) == 1) {
@@ -245,12 +247,12 @@ public class SettingActivity extends LBaseSupportActivity {
             case R.id.setting_time_24h_textview:
                 // The format is marked as explicitly chosen before the 24-hour flag itself is
                 // stored.
-                WeatherPrefs.setTimeFormatChosen(widgetId, true);
-                WeatherPrefs.setTwentyFourHourFormat(true, widgetId);
+                WeatherPrefs.setHasSetTime(widgetId, true);
+                WeatherPrefs.set24HourFormat(true, widgetId);
                 break;
             case R.id.setting_time_12h_textview:
-                WeatherPrefs.setTimeFormatChosen(widgetId, true);
-                WeatherPrefs.setTwentyFourHourFormat(false, widgetId);
+                WeatherPrefs.setHasSetTime(widgetId, true);
+                WeatherPrefs.set24HourFormat(false, widgetId);
                 break;
             case R.id.tv_close_moring_report_yes:
                 // The "yes" views close the report, so they turn the switch off and the "no" views

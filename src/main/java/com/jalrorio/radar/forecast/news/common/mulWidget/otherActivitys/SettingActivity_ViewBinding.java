@@ -12,13 +12,13 @@ import unnamed.ViewClickListener;
 import unnamed.ViewFinder;
 
 /**
- * Binds the settings screen's views into SettingActivity and routes their clicks. a() undoes every
+ * Binds the settings screen's views into SettingActivity and routes their clicks. unbind() undoes every
  * binding this constructor makes, so a view added here also needs its field cleared and its
  * listener removed there.
  */
 public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     /**
-     * Held only so a() can reach the activity. a() sets it to null, and that null is how a second
+     * Held only so unbind() can reach the activity. unbind() sets it to null, and that null is how a second
      * call is detected.
      */
     public SettingActivity settingActivity;
@@ -57,7 +57,7 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
     public View blockAdView;
 
     /**
-     * Each clickable view is looked up once and kept in its own field, so a() can detach its
+     * Each clickable view is looked up once and kept in its own field, so unbind() can detach its
      * listener later. Each listener holds the activity. Views that only feed an activity field are
      * not kept here.
      */
@@ -111,7 +111,7 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
         });
 
         // This lookup is not the Required variant and gets no listener. No binding field keeps it,
-        // so a() only clears the activity field.
+        // so unbind() only clears the activity field.
         activity.mTextBackgroundSetting = ViewFinder.findViewAsType(view, R.id.setting_background_text, "field 'mTextBackgroundSetting'", TextView.class);
 
         View time12HourView = ViewFinder.findRequiredView(view, R.id.setting_time_12h_textview, "field 'mTv12Hour' and method 'onClick'");
@@ -194,7 +194,7 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
             }
         });
 
-        // Like the background text, the toolbar is only assigned, so a() only nulls the activity
+        // Like the background text, the toolbar is only assigned, so unbind() only nulls the activity
         // field for it.
         activity.mToolbar = ViewFinder.findViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
 
@@ -420,7 +420,7 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SettingActivity settingActivity = this.settingActivity;
         if (settingActivity == null) {
             throw new IllegalStateException("Bindings already cleared.");
@@ -516,7 +516,7 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
             blockAdView.setOnClickListener(null);
             blockAdView = null;
             // The base class is released last, after everything this subclass bound.
-            super.a();
+            super.unbind();
         }
     }
 }

@@ -25,17 +25,17 @@ import unnamed.WeatherPrefs;
 public class SettingSetBackGroundActivity extends LBaseSupportActivity {
 
 
-    @BindView
+    @BindView(R.id.setting_set_background_radio_button_color)
     public ImageView mImageViewColor = null;
-    @BindView
+    @BindView(R.id.setting_set_background_radio_button_photo)
     public ImageView mImageViewPhoto = null;
-    @BindView
+    @BindView(R.id.setting_set_background_radio_button_photo_pro)
     public ImageView mImageViewPro = null;
-    @BindView
+    @BindView(R.id.setting_set_background_layout_select_color)
     public View mLayoutSelectColor = null;
-    @BindView
+    @BindView(R.id.setting_set_background_item_ok)
     public View mOk;
-    @BindView
+    @BindView(R.id.setting_set_background_item_preview)
     public TextView mPreviewColor = null;
     /***
      *   <item value="0">壁纸</item>
@@ -58,7 +58,7 @@ public class SettingSetBackGroundActivity extends LBaseSupportActivity {
     public String backgroundColor = "#99789789";
 
     @Override
-    public int D() {
+    public int getLayoutId() {
         return R.layout.dialog_choose_background_style;
     }
 
@@ -66,7 +66,7 @@ public class SettingSetBackGroundActivity extends LBaseSupportActivity {
      * Left empty because the initial selection is applied in onResume.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
     }
 
 

@@ -11,7 +11,7 @@ import unnamed.ViewClickListener;
 import unnamed.ViewFinder;
 
 /**
- * Binds the background chooser's views. a() clears exactly what the constructor sets.
+ * Binds the background chooser's views. unbind() clears exactly what the constructor sets.
  */
 public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     public SettingSetBackGroundActivity settingActivity;
@@ -28,7 +28,7 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
         this.settingActivity = activity;
 
 
-        // The three radio images are plain lookups with no listener, so a() only nulls their
+        // The three radio images are plain lookups with no listener, so unbind() only nulls their
         // activity fields.
         activity.mImageViewColor = ViewFinder.findViewAsType(view, R.id.setting_set_background_radio_button_color, "field 'mImageViewColor'", ImageView.class);
 
@@ -36,7 +36,7 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
 
         activity.mImageViewPro = ViewFinder.findViewAsType(view, R.id.setting_set_background_radio_button_photo_pro, "field 'mImageViewPro'", ImageView.class);
 
-        // Stored both in the activity, which shows or hides it per style, and here, so a() can
+        // Stored both in the activity, which shows or hides it per style, and here, so unbind() can
         // detach its listener.
         View selectColorLayoutView= ViewFinder.findRequiredView(view, R.id.setting_set_background_layout_select_color, "field 'mLayoutSelectColor' and method 'onClick'");
         activity.mLayoutSelectColor = selectColorLayoutView;
@@ -96,7 +96,7 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SettingSetBackGroundActivity settingActivity = this.settingActivity;
         if (settingActivity == null) {
             throw new IllegalStateException("Bindings already cleared.");
@@ -121,7 +121,7 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
             this.photoProLayoutView.setOnClickListener(null);
             this.photoProLayoutView = null;
 
-            super.a();
+            super.unbind();
         }
     }
 }

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.AqiLevelUtil;
-import unnamed.DisplayUtil;
+import unnamed.DensityUtil;
 
 /**
  * Semicircular-style AQI gauge: a 270° arc whose length tracks progress against maxProgress, then
@@ -84,8 +84,8 @@ public class AqiProgressView extends View {
     }
 
     public final void initView() {
-        radius = DisplayUtil.dpToPx(50.0F);
-        strokeWidth = DisplayUtil.dpToPx(5.0F);
+        radius = DensityUtil.dpToPx(50.0F);
+        strokeWidth = DensityUtil.dpToPx(5.0F);
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -99,14 +99,14 @@ public class AqiProgressView extends View {
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(DisplayUtil.dpToPx(20.0F));
+        textPaint.setTextSize(DensityUtil.dpToPx(20.0F));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         arcRect = new RectF();
 
-        bitmapWidth = DisplayUtil.dpToPx(63.0F);
-        bitmapHeight = DisplayUtil.dpToPx(68.0F);
+        bitmapWidth = DensityUtil.dpToPx(63.0F);
+        bitmapHeight = DensityUtil.dpToPx(68.0F);
         matrix = new Matrix();
     }
 
@@ -114,7 +114,7 @@ public class AqiProgressView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Fixed 110dp square (2 × 50dp radius + 2 × 5dp stroke); the measure specs are ignored, so
         // the half-stroke of the arc always fits inside the view.
-        int size = (int) (DisplayUtil.dpToPx(50.0F) * 2.0F + DisplayUtil.dpToPx(5.0F) * 2.0F);
+        int size = (int) (DensityUtil.dpToPx(50.0F) * 2.0F + DensityUtil.dpToPx(5.0F) * 2.0F);
         setMeasuredDimension(size, size);
     }
 

@@ -38,10 +38,10 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
 
   public int cacheKey;
   public double baseTemperature;
-  @BindView
+  @BindView(R.id.text_bottom)
   public TextView mBottomText;
 
-  @BindView
+  @BindView(R.id.view_monthly_card)
   public HistoryMonthlyCardView mMonthlyCardView;
 
   /**
@@ -57,7 +57,7 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
         // show loaded history
         case 131584:
 
-          if (!HistoryMonthlyFragment.this.U()) {
+          if (!HistoryMonthlyFragment.this.isAdded()) {
             return;
           }
 
@@ -94,7 +94,7 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
           HistoryMonthlyFragment.getContainerView(HistoryMonthlyFragment.this).setVisibility(View.VISIBLE);
           HistoryMonthlyFragment.this.mMonthlyCardView.setData(variable, highestTemp, lowestTemp, highestToday, getCacheKey(HistoryMonthlyFragment.this));
           // The summary is given baseTemperature, which loadWeatherData set from the current data.
-          String result = HistoryRecord.buildSummary(variable, getBaseTemperature(HistoryMonthlyFragment.this), DisplaySettings.get());
+          String result = HistoryRecord.buildSummary(variable, getBaseTemperature(HistoryMonthlyFragment.this), DisplaySettings.getContext());
 
           if (result == null || result.isEmpty()) {
             HistoryMonthlyFragment.this.mBottomText.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
   };
 
   @Override
-  public void flush() {
+  public void refresh() {
     loadWeatherData();
   }
 
@@ -131,21 +131,21 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
   public final void loadWeatherData() {
     WeatherData data = new WeatherDataBuilder().getCurrent();
     LocationState location = LocationState.getInstance();
-    if (data == null || location == null || !location.isReady()) {
+    if (data == null || location == null || !location.hasData()) {
       rootView.setVisibility(View.GONE);
     } else {
-      this.baseTemperature = data.getLatitude();
-      loadMonthlyHistory(data, data.getId());
+      this.baseTemperature = location.getCurrent().getTemperature();
+      loadMonthlyHistory(data, data.getCityId());
     }
   }
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.weather_fragment_monthly_layout;
   }
 
   @Override
-  public void n(Bundle bundle) {
+  public void initView(Bundle bundle) {
     // The root stays hidden until the "show loaded history" message makes it visible.
     if ("ar".equals(Locale.getDefault().getLanguage())) {
       this.mBottomText.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
           if (historyData != null) {
             // cache for 30 days plus up to one random day
             long expiration = (long) (((double) (System.currentTimeMillis() + 2592000000L)) + (8.64E7d * Math.random()));
-            WeatherPrefs.saveMonthlyExpiration(expiration, key);
-            WeatherPrefs.saveMonthlyData(historyData.toString(), key);
+            WeatherPrefs.setMonthlyDataUpdateTime(expiration, key);
+            WeatherPrefs.setMonthlyData(historyData.toString(), key);
           }
           jSONObject = historyData;
         } else {
@@ -209,7 +209,7 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
     if (jSONObject != null && "ok".equals(jSONObject.optString("status", ""))) {
       JSONObject optJSONObject = jSONObject.optJSONObject("data");
       if (optJSONObject != null) {
-        List records = HistoryRecord.parseList(this.contextRef.get(), optJSONObject);
+        List records = HistoryRecord.parseList(this.activityRef.get(), optJSONObject);
         if (records != null && records.size() > 0) {
           this.uiHandler.obtainMessage(131584, records).sendToTarget();
           return;
@@ -236,7 +236,7 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
   }
 
   public static WeakReference getContextRef(HistoryMonthlyFragment instance) {
-    return instance.contextRef;
+    return instance.activityRef;
   }
 
   public static View getMainContainer(HistoryMonthlyFragment instance) {
@@ -248,7 +248,7 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
   }
 
   public static WeakReference getWeakContextRef(HistoryMonthlyFragment instance) {
-    return instance.contextRef;
+    return instance.activityRef;
   }
 
   public static boolean isArabicContext(HistoryMonthlyFragment instance, Context context) {

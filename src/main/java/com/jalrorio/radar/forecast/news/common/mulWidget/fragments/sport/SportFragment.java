@@ -19,28 +19,28 @@ import unnamed.WeatherDataBuilder;
 
 public class SportFragment extends BaseWeatherFragment {
 
-  @BindView
+  @BindView(R.id.text_sport_words_description)
   public TextView mGeneralCommentDescriptionText;
 
-  @BindView
+  @BindView(R.id.text_sport_words_title)
   public TextView mGeneralCommentTitleText;
 
-  @BindView
+  @BindView(R.id.img_sport_look)
   public ImageView mSportExpressionImg;
 
-  @BindView
+  @BindView(R.id.img_sport_type)
   public ImageView mSportTypeImg;
 
-  @BindView
+  @BindView(R.id.tv_limit_day)
   public TextView mTextViewLimit;
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.weather_fragment_sport_layout;
   }
 
   @Override
-  public void flush() {
+  public void refresh() {
     loadSportData();
   }
 
@@ -52,10 +52,10 @@ public class SportFragment extends BaseWeatherFragment {
 
     WeatherData data = new WeatherDataBuilder().getCurrent();
     LocationState location = LocationState.getInstance();
-    if (data == null || location == null || !location.isReady()) {
+    if (data == null || location == null || !location.hasData()) {
       rootView.setVisibility(View.GONE);
     } else {
-      new SportAdviceLoader(contextRef.get(), location, data.getId(), new SportAdviceLoader.SportAdviceListener() {
+      new SportAdviceLoader(activityRef.get(), location, data.getCityId(), new SportAdviceLoader.SportAdviceListener() {
         @Override
         public void onAdviceLoaded(String comment, int sportLevel) {
           // An empty comment leaves the views as they are. Only levels 1 to 3 are drawn, and any
@@ -75,7 +75,7 @@ public class SportFragment extends BaseWeatherFragment {
   }
 
   @Override
-  public void n(Bundle bundle) {
+  public void initView(Bundle bundle) {
     updateVisibility();
     loadSportData();
   }
@@ -99,14 +99,14 @@ public class SportFragment extends BaseWeatherFragment {
    * outside 1 to 3 throws, which is why callers check isRecommendedLevel first.
    */
   public final void showSportLevel(int level) {
-    mGeneralCommentTitleText.setText((H().getTextArray(R.array.sport_level)[level - 1] + "").toUpperCase());
+    mGeneralCommentTitleText.setText((getResources().getTextArray(R.array.sport_level)[level - 1] + "").toUpperCase());
     rootView.setVisibility(View.VISIBLE);
-    mSportTypeImg.setImageDrawable(H().getDrawable(new int[]{
+    mSportTypeImg.setImageDrawable(getResources().getDrawable(new int[]{
         R.drawable.ic_outdoorsport_bad,
         R.drawable.ic_outdoorsport_good,
         R.drawable.ic_outdoorsport_perfect
     }[level - 1]));
-    mSportExpressionImg.setImageDrawable(H().getDrawable(new int[]{
+    mSportExpressionImg.setImageDrawable(getResources().getDrawable(new int[]{
         R.drawable.ic_bad_emoji,
         R.drawable.ic_good_emoji,
         R.drawable.ic_perfect_emoji
@@ -117,7 +117,7 @@ public class SportFragment extends BaseWeatherFragment {
    * The limit label is always hidden. The description is hidden only when isArabicLocale is true.
    */
   public final void updateVisibility() {
-    if (isArabicLocale(contextRef.get())) {
+    if (isArabicLocale(activityRef.get())) {
       mGeneralCommentDescriptionText.setVisibility(View.GONE);
     }
     mTextViewLimit.setVisibility(View.GONE);

@@ -18,10 +18,9 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 
 import unnamed.AlertUtil;
-import unnamed.AppContextHolder;
+import unnamed.DisplaySettings;
 import unnamed.ColorUtil;
-import unnamed.DrawableUtil;
-import unnamed.IconResolver;
+import unnamed.WeatherIcons;
 import unnamed.LocationState;
 import unnamed.ResourceUtil;
 import unnamed.StateUtil;
@@ -125,8 +124,8 @@ public class CurrentFragment extends BaseWeatherFragment {
             // "5".
             DecimalFormat df = new DecimalFormat("#.##");
             LocationState.Current currently = state.getCurrent();
-            LocationState.Forecast today = state.getForecasts().getDay(0);
-            LocationState.Forecast.DayTemps temps = today.getTemps();
+            LocationState.DayForecast today = state.getDailyForecast().getDay(0);
+            LocationState.DayTemps temps = today.getTemps();
             // Use the hourly entry only when the index is at least 2 and within the hourly list
             if (hourlyIndex < 2 || state.getHourly().getItems().size() <= hourlyIndex) {
                 // A failure while filling the headline is printed, and the remaining fields are
@@ -134,16 +133,16 @@ public class CurrentFragment extends BaseWeatherFragment {
                 try {
                     // Appending "" selects the CharSequence overload of setText; a bare int would
                     // be looked up as a string resource id.
-                    mTempText.setText(currently.getTemp() + "");
+                    mTempText.setText(currently.getTemperature() + "");
                     mTempUnitText.setText("°");
                     mConditionText.setText(currently.getCondition());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                LocationState.Hourly hourly = (LocationState.Hourly) state.getHourly().getItems().get(hourlyIndex);
+                LocationState.HourlyItem hourly = (LocationState.HourlyItem) state.getHourly().getItems().get(hourlyIndex);
                 try {
-                    mTempText.setText(hourly.getTemp() + "");
+                    mTempText.setText(hourly.getTemperature() + "");
                     mTempUnitText.setText("°");
                     mConditionText.setText(hourly.getCondition());
                 } catch (Exception e2) {
@@ -153,7 +152,7 @@ public class CurrentFragment extends BaseWeatherFragment {
             mLowTempText.setText(temps.getLow() + "°");
             mHighTempText.setText(temps.getHigh() + "°");
             mFellsLikeText.setText(currently.getFeelsLike() + "°");
-            mUpdateTimeText.setText(" " + StateUtil.format(AppContextHolder.getContext(), WeatherPrefs.getUpdateTime()) + " ");
+            mUpdateTimeText.setText(" " + StateUtil.format(DisplaySettings.getContext(), WeatherPrefs.getCachedLocationTime()) + " ");
             // Both the ASCII colon and the full-width colon are removed, so a label like "Wind:"
             // or "Wind：" shows as "Wind".
             mWindNameText.setText(ResourceUtil.getString(R.string.widget_string_wind).replace(":", "").replace("：", ""));
@@ -167,9 +166,9 @@ public class CurrentFragment extends BaseWeatherFragment {
             // Beaufort speeds get the localized bft suffix right after the number; other units
             // follow the speed after a tab.
             if (StateUtil.getWindUnit(0).equals("BFT")) {
-                mWindValueText.setText(StateUtil.format(AppContextHolder.getContext(), currently.getWindDirection()) + " \t " + df.format(currently.getWindSpeed()) + ResourceUtil.getString(R.string.bft));
+                mWindValueText.setText(StateUtil.format(DisplaySettings.getContext(), currently.getWindDirection()) + " \t " + df.format(currently.getWindSpeed()) + ResourceUtil.getString(R.string.bft));
             } else {
-                mWindValueText.setText(new StringBuilder().append(StateUtil.format(AppContextHolder.getContext(), currently.getWindDirection())).append("\t").append(df.format(currently.getWindSpeed())).append("\t").append(windUnit).toString());
+                mWindValueText.setText(new StringBuilder().append(StateUtil.format(DisplaySettings.getContext(), currently.getWindDirection())).append("\t").append(df.format(currently.getWindSpeed())).append("\t").append(windUnit).toString());
             }
             mPressureValueText.setText(currently.getPressure() + "\t" + StateUtil.getPressureUnit(0));
             mSunValueText.setText(today.getSunrise() + "/" + today.getSunset());
@@ -184,13 +183,13 @@ public class CurrentFragment extends BaseWeatherFragment {
             // 8 is View.GONE. The banner is hidden first so that a banner from an earlier alert
             // disappears once the alert ends.
             mllWarnText.setVisibility(8);
-            if (alert != null && alert.isActive() && isAttached()) {
+            if (alert != null && alert.isActive() && isAdded()) {
                 // Shown only when the alert is active, the fragment is attached and the content is
                 // non-empty; the banner then displays the title.
                 if (!AlertUtil.isEmpty(alert.getContent())) {
                     mWarnText.setText(alert.getTitle());
                     mllWarnText.setVisibility(View.VISIBLE);
-                    mWarnIcon.setImageDrawable(DrawableUtil.getDrawable(R.drawable.ic_alerts));
+                    mWarnIcon.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_alerts));
                     mWarnIcon.setColorFilter(ColorUtil.getColor(alert.getLevel()));
                 }
             }
@@ -201,7 +200,7 @@ public class CurrentFragment extends BaseWeatherFragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        startActivity(new Intent((Context) CurrentFragment.this.contextRef.get(), WeatherWarnActivity.class));
+                        startActivity(new Intent((Context) CurrentFragment.this.activityRef.get(), WeatherWarnActivity.class));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -232,7 +231,7 @@ public class CurrentFragment extends BaseWeatherFragment {
     public final void updateForecastCompare() {
         LocationState state = LocationState.getInstance();
         if (state.hasData()) {
-            LocationState.Forecasts forecasts = state.getForecasts();
+            LocationState.DailyForecast forecasts = state.getDailyForecast();
             if (forecasts.getDays() != null && forecasts.getDays().size() >= 2) {
                 int slot = getTimeSlot();
                 LocationState.Compare compare = state.getCompare();
@@ -270,7 +269,7 @@ public class CurrentFragment extends BaseWeatherFragment {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(contextRef.get(), CurrentDetailActivity.class));
+                startActivity(new Intent(activityRef.get(), CurrentDetailActivity.class));
             }
         });
         // Selection lets the sun text scroll if the layout gives it marquee ellipsizing.
@@ -278,7 +277,7 @@ public class CurrentFragment extends BaseWeatherFragment {
         twoForecastLaout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(contextRef.get(), CurrentDetailActivity.class));
+                startActivity(new Intent(activityRef.get(), CurrentDetailActivity.class));
             }
         });
         // Draws the first content right away, because resetLabels ends by calling
@@ -289,7 +288,7 @@ public class CurrentFragment extends BaseWeatherFragment {
         if (dataHelper == null) {
             dataHelper = new WeatherDataBuilder();
             if (dataSource == null) {
-                dataSource = dataHelper.build();
+                dataSource = dataHelper.getCurrent();
             }
         }
     }
@@ -298,7 +297,7 @@ public class CurrentFragment extends BaseWeatherFragment {
      * The left column shows the passed values and the right column shows forecast. nameIndex 1
      * labels them yesterday and today; any other value labels them today and tomorrow.
      */
-    public final void bindTwoDayForecast(int nameIndex, LocationState.Forecast forecast, int tempLow, int tempHigh, String describe, int code) {
+    public final void bindTwoDayForecast(int nameIndex, LocationState.DayForecast forecast, int tempLow, int tempHigh, String describe, int code) {
         TextView textView = tvLeftDayLowTemp;
         StringBuilder sb = new StringBuilder();
         sb.append(tempLow);
@@ -310,7 +309,7 @@ public class CurrentFragment extends BaseWeatherFragment {
         sb.append("°");
         textView.setText(sb.toString());
         tvLeftDayDesc.setText(describe);
-        ivLeftDayIcon.setImageResource(IconResolver.getIcon(code + "", true));
+        ivLeftDayIcon.setImageResource(WeatherIcons.getIconRes(code + "", true));
         textView = tvRightDayLowTemp;
         sb = new StringBuilder();
         sb.append(forecast.getTemps().getLow());
@@ -322,7 +321,7 @@ public class CurrentFragment extends BaseWeatherFragment {
         sb.append("°");
         textView.setText(sb.toString());
         tvRightDayDesc.setText(forecast.getTemps().getDesc());
-        ivRightDayIcon.setImageResource(IconResolver.getIcon((forecast.getTemps().getIconCode() + ""), true));
+        ivRightDayIcon.setImageResource(WeatherIcons.getIconRes((forecast.getTemps().getIconCode() + ""), true));
         if (nameIndex == 1) {
             tvLeftDayName.setText(R.string.two_forecast_compare_yestersday);
             tvRightDayName.setText(R.string.two_forecast_compare_today);

@@ -26,8 +26,8 @@ import java.util.Locale;
 
 import unnamed.DensityUtil;
 import unnamed.DisplaySettings;
-import unnamed.DrawableLoader;
-import unnamed.IconResolver;
+import unnamed.ResourceUtil;
+import unnamed.WeatherIcons;
 import unnamed.LocationState;
 import unnamed.StateUtil;
 import unnamed.WeatherData;
@@ -65,7 +65,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
      */
     public final Bitmap renderTrendBitmap() {
         LocationState locationState = LocationState.getInstance();
-        if (locationState.isReady()) {
+        if (locationState.hasData()) {
             drawTrendChart(locationState, 7, true);
         } else {
             drawTrendChart(locationState, 7, false);
@@ -82,19 +82,19 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         trendImage.setOnClickListener(view -> {
 
             Intent intent = new Intent(activityRef.get(), DailyDetailActivity.class);
 
-            launch(intent);
+            startActivity(intent);
 
         });
 
         mDetailInfo.setOnClickListener(view -> {
             Intent intent = new Intent(activityRef.get(), DailyDetailActivity.class);
-            launch(intent);
+            startActivity(intent);
         });
 
         // forecastData is built only together with a new helper. An existing helper leaves
@@ -103,7 +103,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
             forecastHelper = new WeatherDataBuilder();
 
             if (forecastData == null) {
-                forecastData = forecastHelper.build();
+                forecastData = forecastHelper.getCurrent();
             }
         }
 
@@ -111,7 +111,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.weather_fragment_day_layout;
     }
 
@@ -154,16 +154,16 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
     public final void drawTrendChart(LocationState locationState, int size, boolean hasData) {
         try {
             // This only hides the rain row; nothing here makes it visible again.
-            if (locationState.getDayCount() == 0) {
+            if (locationState.getDailyForecast().getDays().size() == 0) {
                 mRainfallProbabilityLayout.setVisibility(View.GONE);
             }
-            ArrayList<LocationState.DayItem> days = null;
+            ArrayList<LocationState.DayForecast> days = null;
             int day_count = size;
 
             // day_count is one less than the list length. With eight days, seven are drawn; with
             // one day, size becomes 0. Without data, size stays at the requested 7.
             if (hasData) {
-                days = locationState.getForecast().getDays();
+                days = locationState.getDailyForecast().getDays();
                 day_count = days.size() - 1;
             }
 
@@ -177,13 +177,13 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
             // the span below is -999 - 999 = -1998.
             int max_temperature = -999;
             int min_temperature = 999;
-            LocationState.DayItem.TemperatureRange temperatures;
+            LocationState.DayTemps temperatures;
 
             if (hasData) {
                 //遍历
                 for (int i = 0; i < size; i++) {
-                    LocationState.DayItem dayItem = days.get(i);
-                    temperatures = dayItem.getTemperature();
+                    LocationState.DayForecast dayItem = days.get(i);
+                    temperatures = dayItem.getTemps();
                     int highest = temperatures.getHigh();
                     if (highest > max_temperature) {
                         max_temperature = highest;
@@ -194,7 +194,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
                     }
                     highest_temperature[i] = highest;
                     lowest_temperature[i] = lower;
-                    rainChanceArr[i] = dayItem.getRainChance();
+                    rainChanceArr[i] = dayItem.getRainProbability();
                 }
             }
 
@@ -321,8 +321,8 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
                 String date;
                 String day;
                 if (hasData) {
-                    LocationState.DayItem dayItem = days.get(i);
-                    temperatures = dayItem.getTemperature();
+                    LocationState.DayForecast dayItem = days.get(i);
+                    temperatures = dayItem.getTemps();
                     SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd");
                     // Dates must be yyyy-MM-dd. A ParseException jumps to the outer catch and ends
                     // drawing, keeping the columns already drawn.
@@ -406,7 +406,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
                 Rect destRect = new Rect((int) descIconLeft, descIconTop, (int) (descIconLeft + tempeIconSize), descIconTop + tempeIconSize);
                 // Without data, a fixed unknown icon is used. A null drawable or bitmap simply
                 // skips the icon.
-                BitmapDrawable drawable = (BitmapDrawable) DrawableLoader.load(hasData ? IconResolver.getIconRes(descIconUrl, true) : R.drawable.ic_unknown_small);
+                BitmapDrawable drawable = (BitmapDrawable) ResourceUtil.getDrawable(hasData ? WeatherIcons.getIconRes(descIconUrl, true) : R.drawable.ic_unknown_small);
                 Bitmap drawableBp = null;
                 if (drawable != null) {
                     drawableBp = drawable.getBitmap();
@@ -451,7 +451,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
                 int umbrellaTop = display_height - autoDescFade - rainFontSize - rainIconmark - rainIconSize;
                 Rect umbrellaRect = new Rect((int) umbrellaLeft, umbrellaTop, (int) (umbrellaLeft + rainIconSize), umbrellaTop + rainIconSize);
 
-                BitmapDrawable local_drawable = (BitmapDrawable) DrawableLoader.load(R.drawable.ic_umbrella);
+                BitmapDrawable local_drawable = (BitmapDrawable) ResourceUtil.getDrawable(R.drawable.ic_umbrella);
                 Bitmap local_bp = null;
                 if (local_drawable != null) {
                     local_bp = local_drawable.getBitmap();

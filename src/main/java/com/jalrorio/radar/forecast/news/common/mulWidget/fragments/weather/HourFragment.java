@@ -23,8 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.DimenUtil;
-import unnamed.IconMapper;
+import unnamed.DensityUtil;
+import unnamed.WeatherIcons;
 import unnamed.LocationState;
 import unnamed.ResourceUtil;
 import unnamed.ScreenUtil;
@@ -69,7 +69,7 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
      */
     public final Bitmap buildTrendBitmap() {
         LocationState state = LocationState.getInstance();
-        if (state.hasLocation()) {
+        if (state.hasData()) {
             drawTrend(state, 0, true);
         } else {
             drawTrend(state, 5, false);
@@ -88,21 +88,21 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         mDetailInfo.setOnClickListener(v -> {
             Intent intent = new Intent(activityRef.get(), HourlyDetailActivity.class);
-            startIntent(intent);
+            startActivity(intent);
         });
         trendImage.setOnClickListener(v -> {
             Intent intent = new Intent(activityRef.get(), HourlyDetailActivity.class);
-            startIntent(intent);
+            startActivity(intent);
         });
         // Built only once per fragment instance and kept across view recreation.
         if (weatherStore == null) {
             weatherStore = new WeatherDataBuilder();
         }
         if (weatherInfo == null) {
-            weatherInfo = weatherStore.build();
+            weatherInfo = weatherStore.getCurrent();
         }
         refreshTrend();
     }
@@ -157,14 +157,14 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
         }
         // Example: 24 items give 24*dp(38)+dp(8) wide. Placeholders on a 1080 px screen give
         // 5*216+1 = 1081.
-        int itemWidth = hasRawData ? DimenUtil.dp(38) : ScreenUtil.getScreenWidth() / 5;
-        int bitmapWidth = itemWidth * count + (hasRawData ? DimenUtil.dp(8) : 1);
+        int itemWidth = hasRawData ? DensityUtil.dpToPx(38) : ScreenUtil.getScreenWidth() / 5;
+        int bitmapWidth = itemWidth * count + (hasRawData ? DensityUtil.dpToPx(8) : 1);
         // The view width is reset on every redraw to match the new bitmap.
         ViewGroup.LayoutParams layoutParams = trendImage.getLayoutParams();
         layoutParams.width = bitmapWidth;
         trendImage.setLayoutParams(layoutParams);
 
-        int bitmapHeight = DimenUtil.dp(153);
+        int bitmapHeight = DensityUtil.dpToPx(153);
         // ARGB_4444 is tried first, with RGB_565 (no alpha channel) as the fallback on OOM. If
         // both fail, null is returned after the view width has already changed.
         try {
@@ -177,7 +177,7 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
             }
         }
         Canvas canvas = new Canvas(trendBitmap);
-        int padding = DimenUtil.dp(1);
+        int padding = DensityUtil.dpToPx(1);
         Path trendPath = new Path();
         // Equal max and min give a zoom of 0, so every point lands on lineBottom. The lowest
         // temperature always maps to lineBottom.
@@ -187,8 +187,8 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
             yZoom = 0;
         }
         Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        int topMargin = DimenUtil.dp(45);
-        int startPoint = DimenUtil.dp(16);
+        int topMargin = DensityUtil.dpToPx(45);
+        int startPoint = DensityUtil.dpToPx(16);
         /* The temperature curve is scaled into the top 35% of the height, below the top margin */
         float lineBottom = topMargin + (bitmapHeight * 0.35f);
         if (hasRawData) {
@@ -223,25 +223,25 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
                         }
                         if (isThunderstorm) {
                             trendPath.moveTo((i - 1) * itemWidth + startPoint, topMargin + (bitmapHeight - (temperatures[i - 1] - minTemp) * yZoom) * 0.35f);
-                            trendPath.lineTo((i - 1) * itemWidth + startPoint, DimenUtil.dp(40) + lineBottom);
-                            trendPath.lineTo((i * itemWidth + startPoint) - padding, DimenUtil.dp(40) + lineBottom);
+                            trendPath.lineTo((i - 1) * itemWidth + startPoint, DensityUtil.dpToPx(40) + lineBottom);
+                            trendPath.lineTo((i * itemWidth + startPoint) - padding, DensityUtil.dpToPx(40) + lineBottom);
                             trendPath.lineTo((i * itemWidth + startPoint) - padding, topMargin + (bitmapHeight - (temperatures[i] - minTemp) * yZoom) * 0.35f);
                             linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                            int size = DimenUtil.dp(18);
+                            int size = DensityUtil.dpToPx(18);
                             // The icon and percentage sit in the previous column, centred in the
                             // space between the point and the bitmap bottom.
                             int itemXCenter = (i - 1) * itemWidth + startPoint + itemWidth / 2;
                             int halfSize = size / 2;
                             float startX = itemXCenter - halfSize;
                             float halfRemainHeight = yPos + (bitmapHeight - yPos) / 2;
-                            Rect disRect = new Rect((int) (startX), (int) (halfRemainHeight - size - DimenUtil.dp(2)),
-                                    (int) (startX + size), (int) (halfRemainHeight - DimenUtil.dp(2)));
+                            Rect disRect = new Rect((int) (startX), (int) (halfRemainHeight - size - DensityUtil.dpToPx(2)),
+                                    (int) (startX + size), (int) (halfRemainHeight - DensityUtil.dpToPx(2)));
                             canvas.drawPath(trendPath, linePaint);
                             Bitmap thunderstorm = WidgetHelper.toBitmap(ResourceUtil.getDrawable(R.drawable.weather_fragment_hourly_ic_thunder));
                             canvas.drawBitmap(thunderstorm, null, disRect, linePaint);
                             linePaint.setColor(Color.WHITE);
-                            linePaint.setTextSize(DimenUtil.dp(14));
-                            canvas.drawText(hourlyItems.get(i).getPrecipitation() + "%", startX - DimenUtil.dp(2), halfRemainHeight + halfSize, linePaint);
+                            linePaint.setTextSize(DensityUtil.dpToPx(14));
+                            canvas.drawText(hourlyItems.get(i).getPrecipitation() + "%", startX - DensityUtil.dpToPx(2), halfRemainHeight + halfSize, linePaint);
                         } else {
                             trendPath.lineTo(xPos, yPos);
                             canvas.drawPath(trendPath, linePaint);
@@ -274,11 +274,11 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
         Paint leftRoundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         leftRoundPaint.setColor(Color.parseColor("#99ffffff"));
         leftRoundPaint.setStrokeWidth(2);
-        canvas.drawLine(0, lineBottom + DimenUtil.dp(40), totalWidth, lineBottom + DimenUtil.dp(40), leftRoundPaint);
+        canvas.drawLine(0, lineBottom + DensityUtil.dpToPx(40), totalWidth, lineBottom + DensityUtil.dpToPx(40), leftRoundPaint);
         /* Draw hour indicator text */
         Paint hourPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         hourPaint.setColor(Color.WHITE);
-        hourPaint.setTextSize(DimenUtil.dp(10));
+        hourPaint.setTextSize(DensityUtil.dpToPx(10));
         for (int i = 0; i < count; i++) {
             // Compares the column index with the current hour; columns up to it are greyed.
             String colorStr = StateUtil.getCurrentHour() >= i ? "#aa999999" : "#ffffffff";
@@ -286,15 +286,15 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
             if (hasRawData) {
                 try {
                     // A failing item only loses its own label.
-                    canvas.drawText(hourlyItems.get(i).getTimeText(), i * itemWidth + startPoint - DimenUtil.dp(12),
-                            lineBottom + DimenUtil.dp(53), hourPaint);
+                    canvas.drawText(hourlyItems.get(i).getTimeText(), i * itemWidth + startPoint - DensityUtil.dpToPx(12),
+                            lineBottom + DensityUtil.dpToPx(53), hourPaint);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 // Placeholder text is centred in its column.
                 canvas.drawText("--", i * itemWidth + itemWidth / 2 - (int) hourPaint.measureText("--") / 2,
-                        lineBottom + DimenUtil.dp(53), hourPaint);
+                        lineBottom + DensityUtil.dpToPx(53), hourPaint);
             }
 
         }
@@ -302,13 +302,13 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
         /* Draw the temperature above each point of the curve */
         Paint tempPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         tempPaint.setColor(Color.WHITE);
-        tempPaint.setTextSize(DimenUtil.dp(14));
+        tempPaint.setTextSize(DensityUtil.dpToPx(14));
         for (int i = 0; i < count; i++) {
             if (hasRawData) {
                 try {
                     float x = i * itemWidth + startPoint;
-                    canvas.drawText(hourlyItems.get(i).getTemperature() + "°", x - DimenUtil.dp(10),
-                            topMargin + (bitmapHeight - (hourlyItems.get(i).getTemperature() - minTemp) * yZoom) * 0.35f - DimenUtil.dp(8), tempPaint);
+                    canvas.drawText(hourlyItems.get(i).getTemperature() + "°", x - DensityUtil.dpToPx(10),
+                            topMargin + (bitmapHeight - (hourlyItems.get(i).getTemperature() - minTemp) * yZoom) * 0.35f - DensityUtil.dpToPx(8), tempPaint);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -331,10 +331,10 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
                     long item = sdf.parse(hourlyItems.get(i).
                             getTimeText()).
                             getTime();
-                    iconResId = IconMapper.
+                    iconResId = WeatherIcons.
                             getIconRes(hourlyItems.get(i).getIconCode()
                                             + "",
-                                    StateUtil.getHourOfDay(item));
+                                    StateUtil.isDayTime(item));
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError oom) {
@@ -346,14 +346,14 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
             }
             try {
                 BitmapDrawable d = (BitmapDrawable) ResourceUtil.getDrawable(iconResId);
-                int diameter = DimenUtil.dp(20);
+                int diameter = DensityUtil.dpToPx(20);
                 // Real columns centre the icon on the point. Placeholders use the column centre.
                 int x = hasRawData ? i * itemWidth + startPoint : i * itemWidth + itemWidth / 2;
-                float itemStartPointX = x - (hasRawData ? DimenUtil.dp(10) : diameter / 2);
+                float itemStartPointX = x - (hasRawData ? DensityUtil.dpToPx(10) : diameter / 2);
                 // For placeholders min is 9999 and yZoom is bitmapHeight/-19998 = 0, so y =
                 // lineBottom - dp(42).
-                float itemStartPointY = hasRawData ? topMargin + (bitmapHeight - (hourlyItems.get(i).getTemperature() - minTemp) * yZoom) * 0.35f - DimenUtil.dp(42) :
-                        topMargin + (bitmapHeight - (0 - minTemp) * yZoom) * 0.35f - DimenUtil.dp(42);
+                float itemStartPointY = hasRawData ? topMargin + (bitmapHeight - (hourlyItems.get(i).getTemperature() - minTemp) * yZoom) * 0.35f - DensityUtil.dpToPx(42) :
+                        topMargin + (bitmapHeight - (0 - minTemp) * yZoom) * 0.35f - DensityUtil.dpToPx(42);
                 canvas.drawBitmap(d.getBitmap(), null, new Rect((int) itemStartPointX, (int) itemStartPointY, (int) (itemStartPointX + diameter), (int) (itemStartPointY + diameter)), tempPaint);
             } catch (Exception e) {
                 e.printStackTrace();

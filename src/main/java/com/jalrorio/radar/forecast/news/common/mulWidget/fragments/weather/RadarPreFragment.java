@@ -30,10 +30,10 @@ public class RadarPreFragment extends BaseWeatherFragment {
         if (mAmberRadarView != null) {
             mAmberRadarView.reset();
             WeatherDataBuilder dataBuilder = new WeatherDataBuilder();
-            WeatherData info = dataBuilder.build();
+            WeatherData info = dataBuilder.getCurrent();
 
             if (info != null) {
-                mAmberRadarView.setLocation(info.getLat(), info.getLon(), info.getZoom());
+                mAmberRadarView.setLocation(info.getLatitude(), info.getLongitude(), info.getZoom());
             }
         }
     }
@@ -41,10 +41,10 @@ public class RadarPreFragment extends BaseWeatherFragment {
         // Data is rebuilt on each tap, so the detail screen gets the location current at that
         // moment.
         WeatherDataBuilder dataBuilder = new WeatherDataBuilder();
-        WeatherData info = dataBuilder.build();
+        WeatherData info = dataBuilder.getCurrent();
 
         if (info != null) {
-            RadarActivity.start((Context) activityRef.get(), info.getLat(), info.getLon(), info.getZoom());
+            RadarActivity.start((Context) activityRef.get(), info.getLatitude(), info.getLongitude(), info.getZoom());
         }
     }
     @Override
@@ -55,7 +55,7 @@ public class RadarPreFragment extends BaseWeatherFragment {
         }
     }
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         rootView.findViewById(R.id.tv_radar_forecast_text)
                 .setOnClickListener(v -> openRadarDetail());
         rootView.findViewById(R.id.tv_radar_detail)

@@ -17,7 +17,7 @@ import unnamed.WeatherDataBuilder;
 import unnamed.WeatherPrefs;
 
 /**
- * Views are looked up manually in onViewCreated rather than bound, so refresh needs onViewCreated
+ * Views are looked up manually in initView rather than bound, so refresh needs initView
  * to have run first.
  */
 public class ToolBarFragment extends BaseWeatherFragment {
@@ -43,30 +43,30 @@ public class ToolBarFragment extends BaseWeatherFragment {
 
     public final void updateAddress() {
         WeatherDataBuilder dataBuilder = new WeatherDataBuilder();
-        WeatherData info = dataBuilder.build();
+        WeatherData info = dataBuilder.getCurrent();
         // A non-zero location type always uses the display name, even an empty one. Type 0 prefers
         // the display name, then the address unless empty or "not set", then the display name
         // again.
         if (info == null) {
             return;
         } else if (info.getLocationType() != 0) {
-            addressText.setText(info.getDisplayName());
-        } else if (!TextUtils.isEmpty(info.getDisplayName())) {
-            addressText.setText(info.getDisplayName());
+            addressText.setText(info.getCityName());
+        } else if (!TextUtils.isEmpty(info.getCityName())) {
+            addressText.setText(info.getCityName());
         } else if (!TextUtils.isEmpty(info.getAddress()) && !info.getAddress().equals("not set")) {
             addressText.setText(info.getAddress());
         } else {
-            addressText.setText(info.getDisplayName());
+            addressText.setText(info.getCityName());
         }
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         addressText = (MarqueeHorizontalTextView) rootView.findViewById(R.id.text_address);
         rootView.findViewById(R.id.img_setting_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startIntent(new Intent((Context) activityRef.get(), SettingActivity.class));
+                startActivity(new Intent((Context) activityRef.get(), SettingActivity.class));
             }
         });
 
@@ -76,7 +76,7 @@ public class ToolBarFragment extends BaseWeatherFragment {
         blockAdImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startIntent(new Intent((Context) activityRef.get(), CityManageActivity.class));
+                startActivity(new Intent((Context) activityRef.get(), CityManageActivity.class));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather;
 
+import android.app.FragmentTransaction;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,10 +28,9 @@ import com.jalrorio.radar.forecast.news.view.RefreshableView;
 import java.util.List;
 
 import unnamed.WeatherBackgrounds;
-import unnamed.fb;
-import unnamed.LocationHelper;
+import unnamed.LocationRequester;
 import unnamed.WeatherPrefs;
-import unnamed.ToastHelper;
+import unnamed.ToastUtil;
 import unnamed.LocationResult;
 import unnamed.LocationCallback;
 import unnamed.WeatherData;
@@ -65,7 +65,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     public ImageView backgroundImg;
 
     /**
-     * Static, so all instances share these two; each n() call replaces them, and refreshFragments
+     * Static, so all instances share these two; each initView() call replaces them, and refreshFragments
      * and the offline path refresh whichever were created last.
      */
     public static BaseWeatherFragment toolBarFragment, currentFragment;
@@ -103,19 +103,19 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public int F0() {
+    public int getLayoutId() {
         return R.layout.weather_fragment_main_layout;
     }
 
     @Override
-    public void n(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         toolBarFragment = new ToolBarFragment();
         currentFragment = new CurrentFragment();
         dayFragment = new DayFragment();
         hourFragment = new HourFragment();
         handler = new WeatherHandler();
 
-        screenHeight = H().getDisplayMetrics().heightPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         // 滚动的时候改变mask透明度
         weatherFragmentMyScrollView.setOnScrollListener(new MyScrollView.OnScrollChangedListener() {
@@ -141,7 +141,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                         break;
                     // 正在滚动时
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                        View v = a0.get().getCurrentFocus();
+                        View v = activityRef.get().getCurrentFocus();
                         if (v != null) {
                             v.clearFocus();
                         }
@@ -165,7 +165,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         mViewStatus.inflate();
         mViewStatus.setVisibility(View.GONE);
 
-        bindStatusViews(c0);
+        bindStatusViews(rootView);
 
         // 下拉刷新
         refreshableView.setOnRefreshListener(new RefreshableView.OnRefreshListener() {
@@ -187,25 +187,25 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
             }
         }, 0);
 
-        fb t =r().b();
-        t.b(R.id.weather_fragment_toolbar_frame, toolBarFragment, "toolBar");
-        t.b(R.id.weather_fragment_current_frame, currentFragment, "current");
-        t.b(R.id.weather_fragment_day_frame, dayFragment, "day");
-        t.b(R.id.weather_fragment_hour_frame, hourFragment, "hour");
+        FragmentTransaction t =getChildFragmentManager().beginTransaction();
+        t.add(R.id.weather_fragment_toolbar_frame, toolBarFragment, "toolBar");
+        t.add(R.id.weather_fragment_current_frame, currentFragment, "current");
+        t.add(R.id.weather_fragment_day_frame, dayFragment, "day");
+        t.add(R.id.weather_fragment_hour_frame, hourFragment, "hour");
         sportCardFragment = new SportFragment();
         monthlyCardFragment = new HistoryMonthlyFragment();
         timeMachineFragment = new TimeMachineFragment();
-        t.b(R.id.weather_fragment_sport_card_frame,sportCardFragment,"sportCard");
-        t.b(R.id.weather_fragment_history_monthly_card_frame,monthlyCardFragment,"monthlyCard");
-        t.b(R.id.weather_fragment_time_machine_card_frame,timeMachineFragment,"timeMachineCard");
+        t.add(R.id.weather_fragment_sport_card_frame,sportCardFragment,"sportCard");
+        t.add(R.id.weather_fragment_history_monthly_card_frame,monthlyCardFragment,"monthlyCard");
+        t.add(R.id.weather_fragment_time_machine_card_frame,timeMachineFragment,"timeMachineCard");
 
-        c0.findViewById(R.id.weather_fragment_sport_card_frame).setVisibility(View.VISIBLE);
-        c0.findViewById(R.id.weather_fragment_history_monthly_card_frame).setVisibility(View.VISIBLE);
-        c0.findViewById(R.id.weather_fragment_time_machine_card_frame).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.weather_fragment_sport_card_frame).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.weather_fragment_history_monthly_card_frame).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.weather_fragment_time_machine_card_frame).setVisibility(View.VISIBLE);
 
         radarPreFragment = new RadarPreFragment();
-        t.b(R.id.weather_fragment_radar_pre_frame, radarPreFragment, "radar_pre");
-        t.b();
+        t.add(R.id.weather_fragment_radar_pre_frame, radarPreFragment, "radar_pre");
+        t.commit();
 
         // Must follow bindStatusViews, which assigns retryButton.
         setupRetryButton();
@@ -222,7 +222,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     public final void initData() {
         if (weatherRepo == null) {
             weatherRepo = new WeatherDataBuilder();
-            weatherData = weatherRepo.getCurrentData();
+            weatherData = weatherRepo.getCurrent();
         }
         if (weatherData == null) {
             weatherData = new WeatherData();
@@ -230,21 +230,21 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void n0() {
+    public void onResume() {
         // Must run before refreshWeather, which reads weatherRepo and weatherData without null
         // checks.
         initData();
         refreshWeather(!hasLocation());
-        super.n0();
+        super.onResume();
         StateUtil.adjustLayoutBasedOnNotch(
-                a0.get(),
-                c0.findViewById(R.id.top_image)
+                activityRef.get(),
+                rootView.findViewById(R.id.top_image)
         );
-        // One-shot flag: cleared before the toast so it shows only on the first n0() call after
+        // One-shot flag: cleared before the toast so it shows only on the first onResume() call after
         // being set.
         if (showBgGuide) {
             showBgGuide = false;
-            ToastHelper.show(R.string.lwp_bg_guide);
+            ToastUtil.showShort(R.string.lwp_bg_guide);
         }
     }
 
@@ -270,7 +270,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
 
     // status: -1 隐藏, 0 定位中, 1 数据获取失败, 2 无网络, 3 更新中
     public final void showStatusOverlay(int status) {
-        if (!U()) {
+        if (!isAdded()) {
             return;
         }
         // Once a location is known only -1 gets through; every other state is dropped, and
@@ -323,12 +323,12 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void c(final Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         // Bundle.getInt returns 0 when "report_type" is absent, so scrollToReportPosition does
         // nothing.
-        if (this.b0 != null) {
-            reportType = b0.getInt("report_type");
+        if (this.getArguments() != null) {
+            reportType = getArguments().getInt("report_type");
         }
     }
 
@@ -364,7 +364,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         int type = WeatherPrefs.getBackgroundStyle();
         if (type == 0) {
             boolean isNight = StateUtil.isNight(System.currentTimeMillis());
-            int currentKey = LocationState.getInstance().getCurrentWeather().getWeatherCode();
+            int currentKey = LocationState.getInstance().getCurrent().getWeatherCode();
             // Style 2 and the default leave a color filter behind, so styles 0 and 3 clear it
             // first.
             backgroundImg.clearColorFilter();
@@ -387,19 +387,19 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         } else if (type == 3) {
             if (LocationState.getInstance().isLocated()) {
                 int key = WeatherBackgroundProvider.toBackgroundType(
-                        LocationState.getInstance().getCurrentWeather().getWeatherCode()
+                        LocationState.getInstance().getCurrent().getWeatherCode()
                 );
                 // -1 means no stored index, so the default background for the weather type is
                 // used.
                 if (WeatherPrefs.getWeatherProLocalIndex() == -1) {
-                    bgDrawable = WeatherBackgroundProvider.getDefaultBackground(a0.get(), key);
+                    bgDrawable = WeatherBackgroundProvider.getDefaultBackground(activityRef.get(), key);
                 } else {
-                    bgDrawable = WeatherBackgroundProvider.getBackground(a0.get(), key, WeatherPrefs.getWeatherProLocalIndex());
+                    bgDrawable = WeatherBackgroundProvider.getBackground(activityRef.get(), key, WeatherPrefs.getWeatherProLocalIndex());
                 }
                 List<WallpaperItem> collectedList = WeatherPrefs.getCollectedWallpapers();
                 if (collectedList != null) {
                     for (WallpaperItem item : collectedList) {
-                        if (item.getName().trim().equalsIgnoreCase(WeatherPrefs.setShownAddress(bgDrawable.getKey()).trim())) {
+                        if (item.getName().trim().equalsIgnoreCase(WeatherPrefs.getString(bgDrawable.getKey()).trim())) {
                             break;
                         }
                     }
@@ -408,7 +408,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                 backgroundImg.setImageDrawable(bgDrawable.getDrawable());
             } else {// 还没定位  此时显示默认的动态背景图
                 boolean isNight = StateUtil.isNight(System.currentTimeMillis());
-                int currentKey = LocationState.getInstance().getCurrentWeather().getWeatherCode();
+                int currentKey = LocationState.getInstance().getCurrent().getWeatherCode();
                 backgroundImg.clearColorFilter();
                 backgroundImg.setImageResource(
                         WeatherBackgrounds.getResId(currentKey + "", isNight)
@@ -429,7 +429,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
             // lets the overlay states show again while it loads.
             if (weatherData.getIndex() != weatherRepo.getCurrentIndex()) {
                 LocationState.getInstance().setLocated(false);
-                weatherData = weatherRepo.getCurrentData();
+                weatherData = weatherRepo.getCurrent();
             }
             long lastTime = WeatherPrefs.getCachedLocationTime();
             long currentTime = System.currentTimeMillis();
@@ -466,10 +466,10 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     }
 
     public final void refreshFragments() {
-        if (U()) {
+        if (isAdded()) {
             updateBackground();
             if (!LocationState.getInstance().isLocated()) {
-                WeatherLoader.notifyUpdated(a0.get());
+                WeatherLoader.notifyUpdated(activityRef.get());
             }
             toolBarFragment.refresh();
             currentFragment.refresh();
@@ -495,7 +495,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     }
 
     /**
-     * Built in n() with the no-argument constructor, so messages run on that thread's looper.
+     * Built in initView() with the no-argument constructor, so messages run on that thread's looper.
      * what: 100 data ready, 101 load failed, 107 located and loading, 108 location failed.
      */
     public class WeatherHandler extends Handler {
@@ -508,7 +508,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case 100:
-                    WeatherLoader.notifyUpdated(a0.get());
+                    WeatherLoader.notifyUpdated(activityRef.get());
                     // Runs 200 ms later, after refreshFragments below has already redrawn the
                     // children; the pull header and the overlay stay up until then.
                     new Handler().postDelayed(() -> {
@@ -563,7 +563,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         // other index is loaded directly under status 3.
         int cacheStatus = weatherRepo.getCurrentIndex();
         if (weatherData == null || weatherData.getIndex() != cacheStatus) {
-            weatherData = weatherRepo.getCurrentData();
+            weatherData = weatherRepo.getCurrent();
         }
         if (cacheStatus == 0) {
             // needLocation true shows the locating overlay and stops the pull header; false shows
@@ -579,17 +579,17 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
             } else {
                 refreshableView.showRefreshing(R.string.locating);
             }
-            LocationHelper.locate(a0.get(), "hand", false, new LocationCallback() {
+            LocationRequester.request(activityRef.get(), "hand", false, new LocationCallback() {
                 @Override
-                public void onLocated(LocationResult location) {
-                    // The location goes into weatherData and is stored with saveLocatedData before
+                public void onLocation(LocationResult location) {
+                    // The location goes into weatherData and is stored with save(0, ...) before
                     // the weather load, so the place is kept even if the load fails.
                     weatherData.setLatitude(location.getLatitude());
                     weatherData.setLongitude(location.getLongitude());
                     weatherData.setCityName(location.getCityName());
                     weatherData.setCountryName(location.getCountryName());
                     weatherData.setAddress(location.getAddress());
-                    weatherRepo.saveLocatedData(weatherData);
+                    weatherRepo.save(0, weatherData);
                     Message msg = handler.obtainMessage();
                     msg.what = 107;
                     handler.sendMessage(msg);
@@ -601,7 +601,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                     // data. Only the first attempt's success marks the entry as current location;
                     // a second failure sends 101.
                     WeatherLoader.load(
-                            a0.get(),
+                            activityRef.get(),
                             new WeatherCallback() {
                                 @Override
                                 public void onSuccess(String data) {
@@ -609,7 +609,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                                     weatherData.setWeatherJson(data);
                                     weatherData.setCurrentLocation(currentLocation ? 1 : 0);
                                     weatherData.setUpdateTime(System.currentTimeMillis());
-                                    weatherRepo.saveData(0, weatherData);
+                                    weatherRepo.save(0, weatherData);
                                     Message msg = handler.obtainMessage();
                                     msg.what = 100;
                                     handler.sendMessage(msg);
@@ -618,7 +618,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                                 @Override
                                 public void onFailure() {
                                     WeatherLoader.load(
-                                            a0.get(),
+                                            activityRef.get(),
                                             new WeatherCallback() {
                                                 @Override
                                                 public void onSuccess(String data) {
@@ -626,7 +626,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                                                     weatherData.setWeatherJson(data);
                                                     weatherData.setCurrentLocation(currentLocation ? 1 : 0);
                                                     weatherData.setUpdateTime(System.currentTimeMillis());
-                                                    weatherRepo.saveData(0, weatherData);
+                                                    weatherRepo.save(0, weatherData);
                                                     Message msg = handler.obtainMessage();
                                                     msg.what = 100;
                                                     msg.obj = data;
@@ -653,7 +653,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailed(int error) {
+                public void onError(int error) {
                     Message msg = handler.obtainMessage();
                     msg.what = 108;
                     handler.sendMessage(msg);
@@ -662,7 +662,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         } else {
             showStatusOverlay(3);
             WeatherLoader.load(
-                    a0.get(),
+                    activityRef.get(),
                     new LocateCallback(cacheStatus),
                     weatherData,
                     1,
@@ -691,7 +691,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
             weatherData.setWeatherJson(data);
             weatherData.setCurrentLocation(currentLocation ? 1 : 0);
             weatherData.setUpdateTime(System.currentTimeMillis());
-            weatherRepo.saveData(cacheStatus, weatherData);
+            weatherRepo.save(cacheStatus, weatherData);
             Message msg = handler.obtainMessage();
             msg.what = 100;
             msg.obj = data;
@@ -701,7 +701,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         @Override
         public void onFailure() {
             WeatherLoader.load(
-                    a0.get(),
+                    activityRef.get(),
                     new FallbackCallback(this),
                     weatherData,
                     0,
@@ -728,7 +728,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
             weatherData.setWeatherJson(data);
             weatherData.setCurrentLocation(currentLocation ? 1 : 0);
             weatherData.setUpdateTime(System.currentTimeMillis());
-            weatherRepo.saveData(locateCallback.cacheStatus, weatherData);
+            weatherRepo.save(locateCallback.cacheStatus, weatherData);
             Message msg = handler.obtainMessage();
             msg.what = 100;
             msg.obj = data;

@@ -10,32 +10,32 @@ import com.jalrorio.radar.forecast.news.R;
 import com.jalrorio.radar.forecast.news.view.MyScrollView;
 import com.jalrorio.radar.forecast.news.view.RefreshableView;
 
-import unnamed.lm;
+import unnamed.ViewFinder;
 
 public class WeatherFragment_ViewBinding implements Unbinder {
     /**
-     * Set to null by a(), which is how a repeated a() is detected.
+     * Set to null by unbind(), which is how a repeated unbind() is detected.
      */
     public WeatherFragment target;
 
     public WeatherFragment_ViewBinding(WeatherFragment target, View source) {
         this.target = target;
 
-        target.mViewStatus = lm.c(
+        target.mViewStatus = ViewFinder.findRequiredViewAsType(
                 source, R.id.weather_fragment_main_layout_top_status_container,
                 "field 'mViewStatus'", ViewStub.class
         );
-        target.backgroundMask = lm.c(
+        target.backgroundMask = ViewFinder.findRequiredViewAsType(
                 source, R.id.img_background_mask, "field 'backgroundMask'", ImageView.class
         );
-        target.weatherFragmentMyScrollView = lm.c(
+        target.weatherFragmentMyScrollView = ViewFinder.findRequiredViewAsType(
                 source, R.id.weather_fragment_my_scroll_view,
                 "field 'weatherFragmentMyScrollView'", MyScrollView.class
         );
-        target.refreshableView = lm.c(
+        target.refreshableView = ViewFinder.findRequiredViewAsType(
                 source, R.id.refresh_view, "field 'refreshableView'", RefreshableView.class
         );
-        target.backgroundImg = lm.c(
+        target.backgroundImg = ViewFinder.findRequiredViewAsType(
                 source, R.id.weather_fragment_img_background, "field 'backgroundImg'", ImageView.class
         );
     }
@@ -45,7 +45,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
      * only once per binding.
      */
     @Override
-    public void a() {
+    public void unbind() {
         WeatherFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

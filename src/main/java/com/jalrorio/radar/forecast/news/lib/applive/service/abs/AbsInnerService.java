@@ -1,0 +1,24 @@
+package com.jalrorio.radar.forecast.news.lib.applive.service.abs;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Started by its AbsFrontService: takes the front service's notification under the same id, then
+ * stops itself.
+ */
+public class AbsInnerService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        AbsFrontService.postSharedNotification(this);
+        stopSelf();
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void showShort(int resId) {
+        Toast.makeText(DisplaySettings.getContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+}

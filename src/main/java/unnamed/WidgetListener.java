@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens on the WidgetEventBus for the app's widgets.
+ */
+public interface WidgetListener {
+}
