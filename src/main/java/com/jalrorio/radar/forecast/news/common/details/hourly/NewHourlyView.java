@@ -2,6 +2,7 @@ package com.jalrorio.radar.forecast.news.common.details.hourly;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.jalrorio.radar.forecast.news.common.details.cardinterface.AmberCardView;
 import com.jalrorio.radar.forecast.news.common.details.view.MyHorizontalScrollView;
@@ -45,7 +46,11 @@ public class NewHourlyView extends AmberCardView {
         scrollView = new MyHorizontalScrollView(context);
         scrollView.setHorizontalScrollBarEnabled(false);
         lineView = new NewHourlyLineView(context);
-        scrollView.addView(lineView);
+        // The scroll view measures its child without a width limit; a FrameLayout between them
+        // gives the line view the exact width of its layout params.
+        FrameLayout lineFrame = new FrameLayout(context);
+        lineFrame.addView(lineView);
+        scrollView.addView(lineFrame);
         addView(scrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

@@ -20,6 +20,7 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
     public View photoLayoutView;
     public View colorLayoutView;
     public View photoProLayoutView;
+    public View cancelView;
 
 
     public SettingSetBackGroundActivity_ViewBinding(final SettingSetBackGroundActivity activity, View view) {
@@ -93,6 +94,16 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
             }
         });
 
+        View cancelView= ViewFinder.findRequiredView(view,
+                R.id.setting_set_background_item_cancel, "method 'onClick'");
+        this.cancelView = cancelView;
+        cancelView.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                activity.onClick(clickedView);
+            }
+        });
+
     }
 
     @Override
@@ -120,6 +131,8 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
             this.colorLayoutView = null;
             this.photoProLayoutView.setOnClickListener(null);
             this.photoProLayoutView = null;
+            this.cancelView.setOnClickListener(null);
+            this.cancelView = null;
 
             super.unbind();
         }

@@ -1,0 +1,89 @@
+package com.jalrorio.radar.forecast.news;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import unnamed.LocationState;
+import unnamed.WeatherData;
+import unnamed.WeatherDataBuilder;
+import unnamed.WeatherLoader;
+import weatherserver.WeatherServer;
+
+/** Shared set-up of the tests: the weather service stand-in on this machine, the device's position, waiting. */
+public final class TestSupport {
+    public static final double PARIS_LAT = 48.8566;
+    public static final double PARIS_LON = 2.3522;
+
+    private static String serverUrl;
+
+    private TestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the service stand-in once per test run and points the app at it. */
+    public static synchronized void useServer() throws Exception {
+        if (serverUrl == null) {
+            serverUrl = "http://127.0.0.1:" + WeatherServer.start(0).getAddress().getPort();
+        }
+        System.setProperty(WeatherLoader.BASE_URL_PROPERTY, serverUrl);
+    }
+
+    /** Points the app at a port where nothing answers. */
+    public static void useNoServer() {
+        System.setProperty(WeatherLoader.BASE_URL_PROPERTY, "http://127.0.0.1:9");
+    }
+
+    /** Grants location permission and gives the device a last known position. */
+    public static void setPosition(double lat, double lon) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Loads the forecast for the position from the stand-in, saves it as the located city and parses it. */
+    public static WeatherData loadWeather(double lat, double lon) throws Exception {
+        useServer();
+        WeatherData data = new WeatherData();
+        data.setLatitude(lat);
+        data.setLongitude(lon);
+        data.setCurrentLocation(1);
+        if (WeatherLoader.loadNow(data) == null) {
+            throw new AssertionError("no forecast from the stand-in");
+        }
+        new WeatherDataBuilder().save(0, data);
+        LocationState.getInstance().load(app());
+        return data;
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds or 10 s have passed. */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+}
