@@ -1,3 +1,4 @@
+// Stand-in for the weather service the app talks to: a small working JDK HTTP server on 127.0.0.1.
 package weatherserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the weather service the app talks to (the real one can't be had here): a small JDK
- * HTTP server on 127.0.0.1. Formats of the answers: /work/brief/FORMATS.md and README.
+ * HTTP server on 127.0.0.1, started by the tests and the README's start command.
  *
  * Requests (GET): /forecast?lat=&lon=&tz=[&date=yyyy-MM-dd], /history?lat=&lon=&tz=[&date=],
  * /city?lat=&lon=. tz is the zone the dates and hours are given in; date replaces today (tests).

@@ -77,6 +77,11 @@ public class UpdateWeatherDataService extends IntentService {
             return;
         }
         JSONObject day = daily.getJSONObject(0);
+        JSONObject tomorrow = daily.optJSONObject(1);
+        // A swing of 5 °C or more in tomorrow's high is the temperature change the reminder tells of.
+        if (tomorrow != null && Math.abs(tomorrow.optDouble("high") - day.optDouble("high")) >= 5) {
+            WeatherPrefs.setShowTempChangeNotify(true);
+        }
         JSONObject today = new JSONObject();
         today.put("date", day.optString("date"));
         today.put("high", day.optDouble("high"));
