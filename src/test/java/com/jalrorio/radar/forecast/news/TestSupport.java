@@ -3,15 +3,21 @@ package com.jalrorio.radar.forecast.news;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import unnamed.LocationState;
@@ -73,6 +79,41 @@ public final class TestSupport {
         new WeatherDataBuilder().save(0, data);
         LocationState.getInstance().load(app());
         return data;
+    }
+
+    /**
+     * Loads the weather of the pole in its winter (one of the two is, any day), where the stand-in warns of the
+     * cold today: LocationState then holds an active alert.
+     */
+    public static WeatherData loadWeatherWithAlert() throws Exception {
+        for (double lat : new double[]{89, -89}) {
+            WeatherData data = loadWeather(lat, 0);
+            LocationState.Alert alert = LocationState.getInstance().getAlert();
+            if (alert != null && alert.isActive()) {
+                return data;
+            }
+        }
+        throw new AssertionError("no active alert from the stand-in at either pole");
+    }
+
+    /**
+     * Adds the fragment to a plain activity's content frame with a FragmentTransaction, the way
+     * WeatherFragment adds its cards, and runs the main looper; returns the fragment.
+     */
+    public static <T extends Fragment> T host(T fragment) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /**
+     * Sets the default time zone to a whole-hour GMT offset where it is now the given hour, so a
+     * test's local time of day and date are fixed; the test restores the zone it found.
+     */
+    public static void atLocalHour(int hour) {
+        int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds or 10 s have passed. */

@@ -92,13 +92,13 @@ public class SunCanvasView extends View {
     }
 
     /**
-     * Returns milliseconds since local midnight plus 3600000. For example, 14:30:00 gives
-     * 52,200,000 + 3,600,000 = 55,800,000.
+     * Returns milliseconds since local midnight, the clock of the forecast's sunrise and sunset.
+     * For example, 14:30:00 gives 52,200,000.
      */
     private long getCurrentCityHourLong() {
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(new Date());
-        return ((calendar.get(11) * 1000 * 60 * 60) + (calendar.get(12) * 1000 * 60) + (1000 * calendar.get(13)) + 3600000);
+        return ((calendar.get(11) * 1000 * 60 * 60) + (calendar.get(12) * 1000 * 60) + (1000 * calendar.get(13)));
     }
 
     /**

@@ -12,6 +12,8 @@ import com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather.BaseW
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -80,8 +82,8 @@ public class TimeMachineFragment extends BaseWeatherFragment {
     }
 
     /**
-     * One line a past day the history holds (it ends yesterday, oldest first), then today's
-     * line; null without a cached history.
+     * One line a past day the history holds (found by its date: the cache may be up to a month
+     * old), then today's line; null without a cached history.
      */
     private String buildText(String monthlyData, LocationState.DayForecast today) {
         if (TextUtils.isEmpty(monthlyData)) {
@@ -99,9 +101,16 @@ public class TimeMachineFragment extends BaseWeatherFragment {
             return null;
         }
         StringBuilder text = new StringBuilder();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (int i = 0; i < DAYS_AGO.length; i++) {
-            if (DAYS_AGO[i] <= records.size()) {
-                HistoryRecord record = (HistoryRecord) records.get(records.size() - DAYS_AGO[i]);
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_YEAR, -DAYS_AGO[i]);
+            String date = dateFormat.format(day.getTime());
+            for (Object item : records) {
+                HistoryRecord record = (HistoryRecord) item;
+                if (!date.equals(record.getDate())) {
+                    continue;
+                }
                 text.append(String.format(Locale.getDefault(), "%s (%s): %d° / %d°, %.1f mm\n", LABELS[i],
                         record.getDate(), record.getHighTemperature(), record.getLowTemperature(),
                         record.getPrecipitation()));

@@ -153,9 +153,11 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
 
     public final void drawTrendChart(LocationState locationState, int size, boolean hasData) {
         try {
-            // This only hides the rain row; nothing here makes it visible again.
+            // The rain row shows only while there are days, also when they come after the placeholders.
             if (locationState.getDailyForecast().getDays().size() == 0) {
                 mRainfallProbabilityLayout.setVisibility(View.GONE);
+            } else {
+                mRainfallProbabilityLayout.setVisibility(View.VISIBLE);
             }
             ArrayList<LocationState.DayForecast> days = null;
             int day_count = size;

@@ -1,0 +1,125 @@
+package com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrorio.radar.forecast.news.R;
+import com.jalrorio.radar.forecast.news.TestSupport;
+import com.jalrorio.radar.forecast.news.common.mulWidget.FragmentManagerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import unnamed.LocationState;
+import unnamed.StateUtil;
+import unnamed.WeatherBackgrounds;
+import unnamed.WeatherData;
+import unnamed.WeatherDataBuilder;
+import unnamed.WeatherPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherFragmentTest {
+
+    @Before
+    public void setUp() {
+        LocationState.getInstance().load(TestSupport.app());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static View overlay(WeatherFragment fragment) {
+        return (View) fragment.statusTip.getParent();
+    }
+
+    private static void assertOverlay(WeatherFragment fragment, int state, int text) {
+        assertEquals(state, fragment.loadState);
+        assertEquals(View.VISIBLE, overlay(fragment).getVisibility());
+        assertEquals(fragment.getString(text), fragment.statusTip.getText().toString());
+        assertEquals(View.VISIBLE, fragment.retryButton.getVisibility());
+    }
+
+    @Test
+    public void resumeLocatesLoadsAndShowsTheCitysTemperatureAndAddress() throws Exception {
+        TestSupport.useServer();
+        TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get();
+        TextView address = activity.findViewById(R.id.text_address);
+        assertTrue(TestSupport.waitUntil(() -> "Paris".equals(address.getText().toString())));
+        idle(300);
+
+        WeatherData saved = new WeatherDataBuilder().getCurrent();
+        assertNotNull(saved.getWeatherJson());
+        LocationState state = LocationState.getInstance();
+        int hour = StateUtil.getHourIndex();
+        int expected = hour >= 2 ? state.getHourly().getItem(hour).getTemperature() : state.getCurrent().getTemperature();
+        assertEquals(expected + "", ((TextView) activity.findViewById(R.id.text_temp)).getText().toString());
+        assertEquals(View.GONE, overlay(activity.weatherFragment).getVisibility());
+    }
+
+    @Test
+    public void withoutANetworkItShowsStateTwo() {
+        TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        shadowOf(TestSupport.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get();
+        idle(100);
+        assertOverlay(activity.weatherFragment, 2, R.string.network_unavailable);
+    }
+
+    @Test
+    public void whenTheServiceFailsItShowsStateOneAndTheRetryLoadsOnceItAnswers() throws Exception {
+        TestSupport.useNoServer();
+        TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get();
+        WeatherFragment fragment = activity.weatherFragment;
+        assertTrue(TestSupport.waitUntil(() -> fragment.loadState == 1));
+        assertOverlay(fragment, 1, R.string.weather_data_unreachable);
+        assertEquals(TestSupport.PARIS_LAT, new WeatherDataBuilder().getCurrent().getLatitude(), 1e-6);
+
+        TestSupport.useServer();
+        fragment.retryButton.performClick();
+        assertTrue(TestSupport.waitUntil(() -> LocationState.getInstance().hasData()
+                && overlay(fragment).getVisibility() == View.GONE));
+        assertNotNull(new WeatherDataBuilder().getCurrent().getWeatherJson());
+    }
+
+    @Test
+    public void theBackgroundFollowsTheChosenStyle() throws Exception {
+        TestSupport.loadWeather(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        ActivityController<FragmentManagerActivity> controller = Robolectric.buildActivity(FragmentManagerActivity.class).setup();
+        WeatherFragment fragment = controller.get().weatherFragment;
+        idle(100);
+        int weather = WeatherBackgrounds.getResId(LocationState.getInstance().getCurrent().getWeatherCode() + "",
+                StateUtil.isNight(System.currentTimeMillis()));
+        // 3, dynamic (the default): the picture of the kind of weather
+        assertEquals(weather, shadowOf(fragment.backgroundImg.getDrawable()).getCreatedFromResId());
+
+        WeatherPrefs.setBackgroundStaticColor("#ff336699");
+        controller.pause().resume();
+        idle(100);
+        assertEquals(new PorterDuffColorFilter(0xff336699, PorterDuff.Mode.SRC_ATOP), fragment.backgroundImg.getColorFilter());
+
+        WeatherPrefs.resetBackgroundStyle();
+        controller.pause().resume();
+        idle(100);
+        assertNull(fragment.backgroundImg.getColorFilter());
+        assertEquals(weather, shadowOf(fragment.backgroundImg.getDrawable()).getCreatedFromResId());
+    }
+}
