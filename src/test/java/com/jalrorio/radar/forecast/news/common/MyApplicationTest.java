@@ -6,19 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.jalrorio.radar.forecast.news.TestSupport;
+import com.jalrorio.radar.forecast.news.common.briefreport.BriefReportMainActivity;
 import com.jalrorio.radar.forecast.news.common.mulWidget.daemon.HandleTimeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
 
 import unnamed.ConfigManager;
 import unnamed.ForegroundServiceManager;
@@ -64,6 +69,19 @@ public class MyApplicationTest {
         assertTrue(WeatherPrefs.getFirstStartTime() > 0);
 
         awaitTickerOtherThan(null);
+        // registered on the same thread just before the ticker: the brief reports, today's at 7:00, tomorrow's at 20:00
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf(TestSupport.app().getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            Intent report = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(BriefReportMainActivity.class.getName(), report.getComponent().getClassName());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(report.getIntExtra("report_type", -1) == 0 ? 7 : 20, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        }
+
         assertFalse(handleTimeServiceStartedWithin(Duration.ofSeconds(59)));
         assertTrue(handleTimeServiceStartedWithin(Duration.ofSeconds(2)));
         assertTrue(handleTimeServiceStartedWithin(Duration.ofSeconds(60)));

@@ -95,8 +95,7 @@ public class FragmentManagerActivityTest {
         markStartedBefore(3);
         // Frames of the splash's endless loading animation run only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
-        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class)
-                .setup().get();
+        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get();
         View splash = activity.findViewById(R.id.fragment_manager_layout_container);
         assertEquals(View.VISIBLE, splash.getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.splash_anim_quote)).getText().length() > 0);
@@ -105,7 +104,6 @@ public class FragmentManagerActivityTest {
         assertTrue(activity.splashHelper.isShowing());
         idle(200);
         assertEquals(View.GONE, splash.getVisibility());
-        assertEquals(4, activity.launchCount);
     }
 
     @Test

@@ -53,6 +53,7 @@ public class CityManageActivityTest {
         assertTrue(manage.isFinishing());
 
         weather.resume();
+        assertEquals(3, weather.get().weatherFragment.loadState); // "updating" while the chosen city loads
         assertTrue(TestSupport.waitUntil(() -> "London".equals(address.getText().toString())));
         assertNotNull(new WeatherDataBuilder().getCurrent().getWeatherJson());
     }

@@ -10,12 +10,14 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jalrorio.radar.forecast.news.R;
 import com.jalrorio.radar.forecast.news.TestSupport;
 import com.jalrorio.radar.forecast.news.common.mulWidget.FragmentManagerActivity;
+import com.jalrorio.radar.forecast.news.view.RefreshableView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,7 @@ public class WeatherFragmentTest {
         int hour = StateUtil.getHourIndex();
         int expected = hour >= 2 ? state.getHourly().getItem(hour).getTemperature() : state.getCurrent().getTemperature();
         assertEquals(expected + "", ((TextView) activity.findViewById(R.id.text_temp)).getText().toString());
+        assertEquals(0, activity.weatherFragment.loadState); // "locating" was shown before
         assertEquals(View.GONE, overlay(activity.weatherFragment).getVisibility());
     }
 
@@ -98,6 +101,25 @@ public class WeatherFragmentTest {
         assertTrue(TestSupport.waitUntil(() -> LocationState.getInstance().hasData()
                 && overlay(fragment).getVisibility() == View.GONE));
         assertNotNull(new WeatherDataBuilder().getCurrent().getWeatherJson());
+    }
+
+    @Test
+    public void pullingTheContentDownLoadsTheWeatherAnew() throws Exception {
+        WeatherData loaded = TestSupport.loadWeather(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get();
+        RefreshableView pull = activity.weatherFragment.refreshableView;
+        idle(100);
+        Thread.sleep(5);
+
+        float y = 100 + 3 * pull.headerHeight;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, y / 2, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, y, 0));
+        assertTrue(pull.refreshing);
+        assertTrue(TestSupport.waitUntil(() -> new WeatherDataBuilder().getCurrent().getTime() > loaded.getTime()
+                && !pull.refreshing));
     }
 
     @Test
