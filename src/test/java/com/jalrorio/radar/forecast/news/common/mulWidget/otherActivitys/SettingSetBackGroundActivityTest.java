@@ -2,15 +2,16 @@ package com.jalrorio.radar.forecast.news.common.mulWidget.otherActivitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.jalrorio.radar.forecast.news.R;
@@ -36,19 +37,23 @@ public class SettingSetBackGroundActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ColorPickerView findPicker(View view) {
-        if (view instanceof ColorPickerView) {
-            return (ColorPickerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ColorPickerView found = findPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static ColorPickerView openPicker(SettingSetBackGroundActivity activity) {
+        click(activity, R.id.setting_set_background_layout_select_color);
+        return (ColorPickerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    }
+
+    /** Touches the picker's wheel at the given part of its width, half-way down. */
+    private static void touch(View picker, float xPart) {
+        float x = picker.getWidth() * xPart;
+        float y = picker.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int checkedImage(View image) {
@@ -56,25 +61,32 @@ public class SettingSetBackGroundActivityTest {
     }
 
     @Test
-    public void pickedColourIsStoredWithStyle2() {
+    public void pickedColourIsStoredWithStyle2AndCancelInThePickerKeepsIt() {
         SettingSetBackGroundActivity activity = open();
         click(activity, R.id.setting_set_background_layout_color);
         assertEquals(View.VISIBLE, activity.mLayoutSelectColor.getVisibility());
 
-        click(activity, R.id.setting_set_background_layout_select_color);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        findPicker(dialog.getWindow().getDecorView()).setSelectedColor(0xff2e7d32);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("#ff2e7d32", WeatherPrefs.getBackgroundStaticColor());
+        ColorPickerView picker = openPicker(activity);
+        touch(picker, 0.9f);
+        int picked = picker.getSelectedColor();
+        assertNotEquals(0xFF4472A5, picked);
+        press(DialogInterface.BUTTON_POSITIVE);
+        String chosen = String.format("#%06x", picked);
+        assertEquals(chosen, WeatherPrefs.getBackgroundStaticColor());
         assertEquals(2, WeatherPrefs.getBackgroundStyle());
-        assertEquals(0xff2e7d32, ((ColorDrawable) activity.mPreviewColor.getBackground()).getColor());
+        assertEquals(picked, ((ColorDrawable) activity.mPreviewColor.getBackground()).getColor());
+
+        // Reopened on the chosen colour; another colour, then Cancel, hands back nothing.
+        picker = openPicker(activity);
+        assertEquals(picked, picker.getSelectedColor());
+        touch(picker, 0.1f);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(chosen, activity.backgroundColor);
+
         click(activity, R.id.setting_set_background_item_ok);
         assertTrue(activity.isFinishing());
         assertEquals(2, WeatherPrefs.getBackgroundStyle());
-        assertEquals("#ff2e7d32", WeatherPrefs.getBackgroundStaticColor());
+        assertEquals(chosen, WeatherPrefs.getBackgroundStaticColor());
         assertFalse(WeatherPrefs.isWpSwitchFunction());
     }
 
