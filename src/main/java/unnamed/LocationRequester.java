@@ -35,8 +35,7 @@ public class LocationRequester {
     public static void request(Context context, String tag, boolean background, final LocationCallback callback) {
         lastRequestTime = System.currentTimeMillis();
         final Handler main = new Handler(Looper.getMainLooper());
-        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (!hasPermission(context)) {
             postError(main, callback, ERROR_NO_PERMISSION);
             return;
         }
@@ -75,6 +74,12 @@ public class LocationRequester {
                 });
             }
         }).start();
+    }
+
+    /** True when the fine or the coarse location permission is granted. */
+    static boolean hasPermission(Context context) {
+        return context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static void postError(Handler main, final LocationCallback callback, final int code) {

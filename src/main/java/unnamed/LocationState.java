@@ -21,7 +21,6 @@ public class LocationState {
     private static final LocationState INSTANCE = new LocationState();
 
     private boolean located;
-    private boolean hasData;
     private int cityId;
     private Current current;
     private DailyForecast dailyForecast = new DailyForecast();
@@ -38,7 +37,6 @@ public class LocationState {
      */
     public synchronized void load(Context context) {
         WeatherData data = new WeatherDataBuilder().getCurrent();
-        hasData = false;
         current = null;
         alert = null;
         dailyForecast = new DailyForecast();
@@ -53,7 +51,7 @@ public class LocationState {
             boolean celsius = WeatherPrefs.isUseCelsius(0);
             String windUnit = StateUtil.getWindUnit(0);
             String pressureUnit = StateUtil.getPressureUnit(0);
-            current = new Current(root.getJSONObject("current"), celsius, windUnit, pressureUnit);
+            Current parsed = new Current(root.getJSONObject("current"), celsius, windUnit, pressureUnit);
             JSONArray days = root.getJSONArray("daily");
             for (int i = 0; i < days.length(); i++) {
                 dailyForecast.days.add(new DayForecast(days.getJSONObject(i), celsius));
@@ -64,17 +62,17 @@ public class LocationState {
             }
             JSONObject alertJson = root.optJSONObject("alert");
             alert = alertJson == null ? null : new Alert(alertJson);
-            hasData = true;
+            current = parsed;
         } catch (Exception e) {
             e.printStackTrace();
-            current = null;
             dailyForecast = new DailyForecast();
             hourly = new HourlyForecast();
         }
     }
 
+    /** True when the last load read the whole forecast (load sets current last). */
     public boolean hasData() {
-        return hasData;
+        return current != null;
     }
 
     /** A place is known for the current city. */
@@ -113,6 +111,9 @@ public class LocationState {
     }
 
     public static class Current {
+        /** Lower wind speeds (km/h) of Beaufort forces 0-12. */
+        static final double[] BEAUFORT_KMH = {0, 1, 6, 12, 20, 29, 39, 50, 62, 75, 89, 103, 118};
+
         private final int temperature;
         private final int feelsLike;
         private final String condition;
@@ -141,9 +142,8 @@ public class LocationState {
         static double convertWind(double kmh, String unit) {
             String u = unit == null ? "" : unit.toUpperCase(Locale.US);
             if (u.contains("BFT")) {
-                double[] limits = {1, 6, 12, 20, 29, 39, 50, 62, 75, 89, 103, 118};
                 int force = 0;
-                while (force < limits.length && kmh >= limits[force]) {
+                while (force + 1 < BEAUFORT_KMH.length && kmh >= BEAUFORT_KMH[force + 1]) {
                     force++;
                 }
                 return force;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -95,7 +94,7 @@ public class ProcessManager {
         }
         setProcessing(true);
         host.onAddProcessView(buildProcessView());
-        if (hasLocationPermission()) {
+        if (LocationRequester.hasPermission(activity)) {
             locate();
         } else {
             state = STATE_PERMISSION;
@@ -111,15 +110,6 @@ public class ProcessManager {
         if (state == STATE_PERMISSION) {
             locate();
         }
-    }
-
-    public boolean hasLocationPermission() {
-        for (String permission : LOCATION_PERMISSIONS) {
-            if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public View buildProcessView() {

@@ -17,9 +17,6 @@ public class SportAdviceLoader {
         void onAdviceLoaded(String comment, int sportLevel);
     }
 
-    /** Lower wind speeds (km/h) of Beaufort forces 0-12, to read a speed given in BFT. */
-    private static final double[] BEAUFORT_KMH = {0, 1, 6, 12, 20, 29, 39, 50, 62, 75, 89, 103, 118};
-
     /**
      * cityId is the city the state was loaded for; the state's values are in the units of the
      * settings (lid 0), which are read back to °C and km/h here.
@@ -63,7 +60,7 @@ public class SportAdviceLoader {
         } else if ("knots".equals(unit)) {
             return speed * 1.852;
         } else if ("BFT".equals(unit)) {
-            return BEAUFORT_KMH[(int) Math.max(0, Math.min(12, speed))];
+            return LocationState.Current.BEAUFORT_KMH[(int) Math.max(0, Math.min(12, speed))];
         }
         return speed;
     }

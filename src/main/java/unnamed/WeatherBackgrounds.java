@@ -8,20 +8,15 @@ import com.jalrorio.radar.forecast.news.R;
  * An unknown code gets the clear sky of the time of day.
  */
 public class WeatherBackgrounds {
+    /**
+     * By the weather kind of WeatherBackgroundProvider.toBackgroundType (clear by day first).
+     */
+    private static final int[] BACKGROUNDS = {R.drawable.bg_weather_clear_day, R.drawable.bg_weather_cloudy,
+            R.drawable.bg_weather_fog, R.drawable.bg_weather_rain, R.drawable.bg_weather_thunder,
+            R.drawable.bg_weather_snow, R.drawable.bg_weather_cloudy};
 
     public static int getResId(String code, boolean night) {
-        int weatherCode = WeatherIcons.parseCode(code);
-        if (weatherCode == 3 || weatherCode == 4 || weatherCode == 13) {
-            return R.drawable.bg_weather_cloudy;
-        } else if (weatherCode == 5) {
-            return R.drawable.bg_weather_fog;
-        } else if (weatherCode >= 6 && weatherCode <= 8) {
-            return R.drawable.bg_weather_rain;
-        } else if (weatherCode == 9) {
-            return R.drawable.bg_weather_thunder;
-        } else if (weatherCode >= 10 && weatherCode <= 12) {
-            return R.drawable.bg_weather_snow;
-        }
-        return night ? R.drawable.bg_weather_clear_night : R.drawable.bg_weather_clear_day;
+        int kind = WeatherBackgroundProvider.toBackgroundType(WeatherIcons.parseCode(code));
+        return kind == 0 && night ? R.drawable.bg_weather_clear_night : BACKGROUNDS[kind];
     }
 }

@@ -14,12 +14,11 @@ public class WeatherDataBuilder {
 
     /** The shown city's entry, or null when none is saved. */
     public WeatherData getCurrent() {
-        List<WeatherData> all = getAll();
-        int index = getCurrentIndex();
-        if (index < 0 || index >= all.size()) {
-            return null;
-        }
-        return all.get(index);
+        JSONObject root = readRoot();
+        int index = root.optInt("current", 0);
+        JSONArray cities = root.optJSONArray("cities");
+        JSONObject o = cities == null ? null : cities.optJSONObject(index);
+        return o == null ? null : WeatherData.fromJson(o, index);
     }
 
     /** Index of the shown city; 0 (the located city) until another is chosen. */

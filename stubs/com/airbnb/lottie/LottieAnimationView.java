@@ -22,7 +22,7 @@ public class LottieAnimationView extends ImageView {
     private final List<Animator.AnimatorListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Handed to the listeners as the animation they hear about; its duration follows the speed.
+     * Handed to the listeners as the animation they hear about.
      */
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 
@@ -33,7 +33,6 @@ public class LottieAnimationView extends ImageView {
         placeholder.setColor(0xFFFFC107);
         setImageDrawable(placeholder);
         setScaleType(ScaleType.FIT_CENTER);
-        animator.setDuration(1000L);
     }
 
     /**
@@ -49,8 +48,10 @@ public class LottieAnimationView extends ImageView {
         }
     }
 
+    /**
+     * The placeholder has no frames to speed up.
+     */
     public void setSpeed(float speed) {
-        animator.setDuration((long) (1000L / speed));
     }
 
     /**

@@ -3,38 +3,29 @@
 // active network is connected, from the platform's ConnectivityManager.
 package com.blankj.utilcode.util;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import unnamed.DisplaySettings;
+
 public class NetworkUtils {
 
     /**
-     * True when the active network is connected.
+     * True when the active network is connected. The callers hand over no context, so the
+     * application context that MyApplication keeps is used.
      */
     public static boolean c() {
-        Application app = currentApplication();
-        if (app == null) {
+        Context context = DisplaySettings.getContext();
+        if (context == null) {
             return false;
         }
         ConnectivityManager manager =
-                (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
         }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    // The callers hand over no context, so the running application is asked for, as the library
-    // itself does.
-    private static Application currentApplication() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 }

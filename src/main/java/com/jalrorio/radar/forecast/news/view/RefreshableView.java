@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.jalrorio.radar.forecast.news.R;
 
+import unnamed.DensityUtil;
+
 /**
  * Pull to refresh: a header above the content (the view's other child) is pulled down when the
  * content is at its top; letting go with the header fully shown starts a refresh. The header
@@ -20,10 +22,6 @@ import com.jalrorio.radar.forecast.news.R;
  */
 public class RefreshableView extends LinearLayout {
     public OnRefreshListener listener;
-    /**
-     * Tells the refreshes of several such views apart; given with the listener.
-     */
-    public int refreshId;
 
     public LinearLayout header;
     public ProgressBar progressBar;
@@ -48,7 +46,7 @@ public class RefreshableView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        headerHeight = (int) (56 * getResources().getDisplayMetrics().density);
+        headerHeight = DensityUtil.dpToPx(56);
 
         header = new LinearLayout(context);
         header.setOrientation(HORIZONTAL);
@@ -65,9 +63,11 @@ public class RefreshableView extends LinearLayout {
         addView(header, 0, lp);
     }
 
+    /**
+     * id tells the refreshes of several such views apart; with one view here it is not needed.
+     */
     public void setOnRefreshListener(OnRefreshListener listener, int id) {
         this.listener = listener;
-        this.refreshId = id;
     }
 
     /**

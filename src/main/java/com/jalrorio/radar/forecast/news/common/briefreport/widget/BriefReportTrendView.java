@@ -31,6 +31,7 @@ public class BriefReportTrendView extends View {
     private final Paint lowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
+    private final SimpleDateFormat weekFormat = new SimpleDateFormat("EEE", Locale.getDefault());
     private final float density;
     private float progress;
 
@@ -95,7 +96,6 @@ public class BriefReportTrendView extends View {
 
         canvas.save();
         canvas.clipRect(0, 0, getWidth() * progress, getHeight());
-        SimpleDateFormat weekFormat = new SimpleDateFormat("EEE", Locale.getDefault());
         for (int pass = 0; pass < 2; pass++) {
             boolean high = pass == 0;
             Paint paint = high ? highPaint : lowPaint;

@@ -17,6 +17,7 @@ import com.jalrorio.radar.forecast.news.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DensityUtil;
 import unnamed.WeatherData;
 import unnamed.WeatherDataBuilder;
 
@@ -47,7 +48,7 @@ public class CityManageActivity extends LBaseSupportActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
-                int padding = (int) (14 * getResources().getDisplayMetrics().density);
+                int padding = DensityUtil.dpToPx(14);
                 row.setPadding(padding, padding, padding, padding);
                 row.setTextSize(16);
                 row.setTextColor(Color.WHITE);
