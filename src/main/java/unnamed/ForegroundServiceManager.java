@@ -140,18 +140,28 @@ public class ForegroundServiceManager {
     }
 
     /**
+     * Puts the service in the foreground with the notifier's notification; false when the app has
+     * set no notifier.
+     */
+    public static boolean postInForeground(Service service) {
+        Notifier notifier = of(service).getNotifier();
+        if (notifier == null) {
+            return false;
+        }
+        service.startForeground(notifier.getNotificationId(service), notifier.buildNotification(service));
+        return true;
+    }
+
+    /**
      * Shows the notifier's notification in the foreground for as long as it runs.
      */
     public static class ForegroundService extends Service {
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
-            Notifier notifier = ForegroundServiceManager.of(this).getNotifier();
-            if (notifier != null) {
-                try {
-                    startForeground(notifier.getNotificationId(this), notifier.buildNotification(this));
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                }
+            try {
+                postInForeground(this);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
             return START_STICKY;
         }

@@ -17,25 +17,12 @@ public abstract class AbsFrontService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (postSharedNotification(this)) {
+        if (ForegroundServiceManager.postInForeground(this)) {
             try {
                 startService(new Intent(this, getInnerServiceClass()));
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }
-    }
-
-    /**
-     * Puts the service in the foreground with the notifier's notification; false when the app has
-     * set no notifier.
-     */
-    static boolean postSharedNotification(Service service) {
-        ForegroundServiceManager.Notifier notifier = ForegroundServiceManager.of(service).getNotifier();
-        if (notifier == null) {
-            return false;
-        }
-        service.startForeground(notifier.getNotificationId(service), notifier.buildNotification(service));
-        return true;
     }
 }

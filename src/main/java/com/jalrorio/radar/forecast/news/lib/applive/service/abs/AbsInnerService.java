@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import unnamed.ForegroundServiceManager;
+
 /**
  * Started by its AbsFrontService: takes the front service's notification under the same id, then
  * stops itself.
@@ -12,7 +14,7 @@ public class AbsInnerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AbsFrontService.postSharedNotification(this);
+        ForegroundServiceManager.postInForeground(this);
         stopSelf();
         return START_NOT_STICKY;
     }
