@@ -5,15 +5,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -29,8 +27,8 @@ import java.util.Map;
  * Stand-in for the weather service the app talks to (the real one can't be had here): a small JDK
  * HTTP server on 127.0.0.1, started by the tests and the README's start command.
  *
- * Requests (GET): /forecast?lat=&lon=&tz=[&date=yyyy-MM-dd], /history?lat=&lon=&tz=[&date=],
- * /city?lat=&lon=. tz is the zone the dates and hours are given in; date replaces today (tests).
+ * Requests (GET): /forecast?lat=&lon=&tz=, /history?lat=&lon=&tz=, /city?lat=&lon=. tz is the zone the
+ * dates and hours are given in, and whose today the answers start from.
  *
  * How the answers are computed (no canned answers; the same position and date always give the same):
  * - Climate: annual mean temperature 27 - 0.004*|lat|^2 - 0.1*|lat| (°C), 4 °C more in the subtropical
@@ -39,8 +37,10 @@ import java.util.Map;
  * - Day-to-day weather: a hash (splitmix64) of the position rounded to 0.01° and the day number gives
  *   smooth "noise" in [-1, 1]; each value mixes the day's noise with the day before, so days follow on.
  *   A day's temperature anomaly (±3 °C), wetness w in [0, 1] (rain chance = w in %), wind and pressure
- *   come from it; the daily range is 10 - 6w °C around the day's mean.
- * - Weather code from wetness, temperature and wind (1 clear ... 13 windy, table in FORMATS.md).
+ *   come from it; the daily range is 10 - 6w °C around the day's mean. A cold front passes on about one
+ *   day in ten (another hash of position and day): that day is 6 °C colder, so on some days at some
+ *   positions the anomaly falls or rises by 5 to 10 °C from one day to the next.
+ * - Weather code from wetness, temperature and wind (1 clear ... 13 windy, names in TEXTS below).
  * - Sunrise and sunset: the sun's declination and equation of time for the day, the hour angle for
  *   -0.833° altitude at the latitude, solar noon from the longitude, given in the tz zone.
  * - Hours: temperature follows a cosine from the low at sunrise to the high at 15:00; rain chance and
@@ -49,18 +49,13 @@ import java.util.Map;
  *   UV from the sun's height now and the clouds.
  * - Alert: today's or tomorrow's heavy rain, thunderstorm, heavy snow, heat, cold or strong wind.
  * - AQI: PM2.5/PM10 from nearness to a listed city, wind, rain; US AQI by EPA breakpoints.
- * - City: the nearest place (great-circle distance) of places.csv beside this file (real places).
+ * - City: the nearest place (great-circle distance) of places.csv beside this file (real places), read
+ *   from the working directory, the project's for the tests and the start command.
  */
 public class WeatherServer {
     static final String[] TEXTS = {"Unknown", "Clear", "Partly cloudy", "Cloudy", "Overcast", "Fog", "Light rain",
             "Rain", "Heavy rain", "Thunderstorm", "Sleet", "Snow", "Heavy snow", "Windy"};
     static final List<String[]> PLACES = new ArrayList<>();
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        HttpServer server = start(port);
-        System.out.println("Weather service stand-in on http://127.0.0.1:" + server.getAddress().getPort());
-    }
 
     /** Starts the server on 127.0.0.1 (port 0: any free port; read it from getAddress()). */
     public static HttpServer start(int port) throws IOException {
@@ -75,17 +70,7 @@ public class WeatherServer {
         if (!PLACES.isEmpty()) {
             return;
         }
-        InputStream in;
-        String path = System.getProperty("weather.server.places", "stubs/weatherserver/places.csv");
-        if (new File(path).isFile()) {
-            in = new FileInputStream(path);
-        } else {
-            in = WeatherServer.class.getResourceAsStream("places.csv");
-            if (in == null) {
-                throw new IOException("places.csv not found (set weather.server.places)");
-            }
-        }
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+        try (BufferedReader reader = Files.newBufferedReader(Path.of("stubs/weatherserver/places.csv"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (!line.trim().isEmpty() && !line.startsWith("#")) {
@@ -106,12 +91,11 @@ public class WeatherServer {
                 throw new IllegalArgumentException("position out of range");
             }
             ZoneId zone = ZoneId.of(q.getOrDefault("tz", "UTC"));
-            LocalDate date = q.containsKey("date") ? LocalDate.parse(q.get("date")) : LocalDate.now(zone);
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/forecast")) {
-                body = forecast(lat, lon, zone, date);
+                body = forecast(lat, lon, zone);
             } else if (path.equals("/history")) {
-                body = history(lat, lon, date);
+                body = history(lat, lon, LocalDate.now(zone));
             } else if (path.equals("/city")) {
                 body = "{\"status\":\"ok\",\"city\":" + city(nearest(lat, lon)) + "}";
             } else {
@@ -173,7 +157,8 @@ public class WeatherServer {
         Day d = new Day();
         d.date = date;
         double dryBelt = 4 * Math.exp(-Math.pow((absLat - 25) / 8, 2));
-        d.mean = 27 - 0.004 * absLat * absLat - 0.1 * absLat + dryBelt + 0.17 * absLat * season + 3 * smooth(lat, lon, n, 1);
+        d.mean = 27 - 0.004 * absLat * absLat - 0.1 * absLat + dryBelt + 0.17 * absLat * season + 3 * smooth(lat, lon, n, 1)
+                + (noise(lat, lon, n, 10) > 0.8 ? -6 : 0); // a cold front
         d.wetness = clamp(0.45 + 0.5 * smooth(lat, lon, n, 2) + (absLat < 15 ? 0.1 : 0), 0, 1);
         double range = 10 - 6 * d.wetness;
         d.high = round1(d.mean + range / 2);
@@ -280,7 +265,9 @@ public class WeatherServer {
 
     // ---- answers ------------------------------------------------------------------------------
 
-    static String forecast(double lat, double lon, ZoneId zone, LocalDate today) {
+    static String forecast(double lat, double lon, ZoneId zone) {
+        ZonedDateTime now = ZonedDateTime.now(zone);
+        LocalDate today = now.toLocalDate();
         String[] place = nearest(lat, lon);
         List<Day> days = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
@@ -289,10 +276,6 @@ public class WeatherServer {
         List<Hour> hourly = new ArrayList<>(hours(lat, lon, zone, days.get(0)));
         hourly.addAll(hours(lat, lon, zone, days.get(1)));
 
-        ZonedDateTime now = ZonedDateTime.now(zone);
-        if (!now.toLocalDate().equals(today)) {
-            now = today.atTime(12, 0).atZone(zone);
-        }
         int h = now.getHour();
         double part = now.getMinute() / 60.0;
         Hour a = hourly.get(h);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Reads the AQI JSON the weather update stored with WeatherPrefs.setAqiDataJson (shape in
- * FORMATS.md: {"aqi":int,"level":int,...}) on a worker thread, and answers on that thread.
+ * WeatherServer.aqi: {"aqi":int,"level":int,...}) on a worker thread, and answers on that thread.
  */
 public class AqiLoader {
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.jalrorio.radar.forecast.news.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -18,10 +20,6 @@ public class AstroCalc {
      * A known new moon: 2000-01-06 18:14 UTC.
      */
     private static final long KNOWN_NEW_MOON_MILLIS = 947182440000L;
-    private static final String[] PHASE_NAMES = {
-            "New Moon", "Waxing Crescent", "First Quarter", "Waxing Gibbous",
-            "Full Moon", "Waning Gibbous", "Last Quarter", "Waning Crescent"
-    };
 
     private final Context context;
     private long sunriseMillis, sunsetMillis;
@@ -90,7 +88,8 @@ public class AstroCalc {
         double fraction = age / SYNODIC_MONTH_MILLIS;
         double lit = (1 - Math.cos(2 * Math.PI * fraction)) / 2;
         int phasePercent = (int) Math.round(lit * 10000) * (fraction < 0.5 ? 1 : -1);
-        String desc = PHASE_NAMES[(int) Math.floor(fraction * 8 + 0.5) % 8] + " " + Math.round(lit * 100) + "%";
+        String desc = context.getString(R.string.moon_phase_desc, context.getResources()
+                .getStringArray(R.array.moon_phases)[(int) Math.floor(fraction * 8 + 0.5) % 8], Math.round(lit * 100));
 
         double toFull = fraction < 0.5 ? 0.5 - fraction : 1.5 - fraction;
         java.text.DateFormat dateFormat = android.text.format.DateFormat.getMediumDateFormat(context);

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The app's service switch: whether the keep-alive services run. It is stored in its own
- * SharedPreferences file, is on until switched off, and its listeners are told of each change.
+ * SharedPreferences file and is on until switched off.
  */
 public class ConfigManager {
     public static final String PREFS_NAME = "app_config";
@@ -41,16 +41,6 @@ public class ConfigManager {
 
     public boolean isEnabled() {
         return prefs == null || prefs.getBoolean(KEY_ENABLED, true);
-    }
-
-    public void setEnabled(boolean enabled) {
-        if (prefs == null || isEnabled() == enabled) {
-            return;
-        }
-        prefs.edit().putBoolean(KEY_ENABLED, enabled).apply();
-        for (Listener listener : new ArrayList<>(listeners)) {
-            listener.onStringChanged(KEY_ENABLED, String.valueOf(enabled));
-        }
     }
 
     public void addListener(Listener listener) {

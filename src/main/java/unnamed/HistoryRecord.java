@@ -2,16 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.jalrorio.radar.forecast.news.R;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * One day of the last 30 days' weather of a place, from the weather service's history answer
- * (see FORMATS.md). Temperatures follow the temperature unit setting.
+ * (see the stand-in WeatherServer). Temperatures follow the temperature unit setting.
  */
 public class HistoryRecord {
     private final String date;
@@ -83,10 +84,9 @@ public class HistoryRecord {
         int averageHigh = (int) Math.round(highs / records.size());
         int averageLow = (int) Math.round(lows / records.size());
         long difference = Math.round(baseTemperature - averageHigh);
-        String compared = difference == 0 ? "the same as the average high"
-                : Math.abs(difference) + "° " + (difference > 0 ? "above" : "below") + " the average high";
-        return String.format(Locale.getDefault(),
-                "Last %d days: average high %d°, average low %d°, rain on %d days. Now %d°, %s.",
+        String compared = difference == 0 ? context.getString(R.string.history_same_as_average) : context.getString(
+                difference > 0 ? R.string.history_above_average : R.string.history_below_average, Math.abs(difference));
+        return context.getString(R.string.history_summary,
                 records.size(), averageHigh, averageLow, rainyDays, Math.round(baseTemperature), compared);
     }
 

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 public class LocationRequester {
     public static final int ERROR_NO_PERMISSION = 1;
     public static final int ERROR_NO_POSITION = 2;
+    public static final int ERROR_NO_PLACE = 3;
 
     private static final String[] PROVIDERS = {
             LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
@@ -28,8 +29,8 @@ public class LocationRequester {
     }
 
     /**
-     * Answers on the main thread: onLocation with the position and, when the service answers,
-     * the place's id, names and time zone; onError without a location permission or a position.
+     * Answers on the main thread: onLocation with the position and the place's id, names and time
+     * zone; onError without a location permission, a position or the service's answer.
      * The tag names the asker and background tells a request of the app's own timers.
      */
     public static void request(Context context, String tag, boolean background, final LocationCallback callback) {
@@ -62,10 +63,12 @@ public class LocationRequester {
             @Override
             public void run() {
                 JSONObject city = WeatherLoader.fetchCity(result.getLatitude(), result.getLongitude());
-                if (city != null) {
-                    result.setPlace(city.optInt("id"), city.optString("name"), city.optString("country"),
-                            city.optString("address"), city.optString("timeZone"));
+                if (city == null) {
+                    postError(main, callback, ERROR_NO_PLACE);
+                    return;
                 }
+                result.setPlace(city.optInt("id"), city.optString("name"), city.optString("country"),
+                        city.optString("address"), city.optString("timeZone"));
                 main.post(new Runnable() {
                     @Override
                     public void run() {

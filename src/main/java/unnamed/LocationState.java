@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * The parsed weather of the current city (WeatherDataBuilder.getCurrent()), loaded from its weather
- * JSON (the forecast answer of the weather service, see FORMATS.md). Temperatures follow the
+ * JSON (the forecast answer of the weather service, see WeatherServer). Temperatures follow the
  * temperature unit setting, wind speed and pressure the units of StateUtil.
  */
 public class LocationState {
@@ -41,7 +41,7 @@ public class LocationState {
         alert = null;
         dailyForecast = new DailyForecast();
         hourly = new HourlyForecast();
-        located = data != null && (data.getLatitude() != 0 || data.getLongitude() != 0);
+        located = false;
         if (data == null || data.getWeatherJson() == null || data.getWeatherJson().isEmpty()) {
             return;
         }
@@ -63,6 +63,7 @@ public class LocationState {
             JSONObject alertJson = root.optJSONObject("alert");
             alert = alertJson == null ? null : new Alert(alertJson);
             current = parsed;
+            located = true;
         } catch (Exception e) {
             e.printStackTrace();
             dailyForecast = new DailyForecast();
@@ -75,7 +76,7 @@ public class LocationState {
         return current != null;
     }
 
-    /** A place is known for the current city. */
+    /** The current city's weather is there: load sets it with the data, WeatherFragment clears it while another city loads. */
     public boolean isLocated() {
         return located;
     }
@@ -318,7 +319,7 @@ public class LocationState {
             return desc;
         }
 
-        /** Weather code, see FORMATS.md. */
+        /** Weather code, see the code table WeatherServer.TEXTS. */
         public int getIconCode() {
             return iconCode;
         }

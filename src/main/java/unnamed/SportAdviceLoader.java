@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.jalrorio.radar.forecast.news.R;
+
 /**
  * Works out the outdoor sport advice from the current weather and hands it to the listener at
  * once: level 1 (bad) for rain, sleet, snow or a thunderstorm (codes 6-12) or a rain chance of 60%
@@ -33,21 +35,21 @@ public class SportAdviceLoader {
         double windKmh = toKmh(current.getWindSpeed(), StateUtil.getWindUnit(0));
 
         if ((code >= 6 && code <= 12) || rainChance >= 60) {
-            listener.onAdviceLoaded("Rain or snow is likely today: better to move your workout indoors.", 1);
+            listener.onAdviceLoaded(context.getString(R.string.sport_advice_rain), 1);
         } else if (celsius < 0) {
-            listener.onAdviceLoaded("It is freezing outside: exercise indoors or keep it short and dress warmly.", 1);
+            listener.onAdviceLoaded(context.getString(R.string.sport_advice_frost), 1);
         } else if (celsius > 35) {
-            listener.onAdviceLoaded("It is very hot: avoid exercising outdoors in the heat of the day.", 1);
+            listener.onAdviceLoaded(context.getString(R.string.sport_advice_heat), 1);
         } else if (windKmh >= 39) {
-            listener.onAdviceLoaded("Strong wind today: outdoor sport is not advised.", 1);
+            listener.onAdviceLoaded(context.getString(R.string.sport_advice_wind), 1);
         } else if (code == 5 || code == 13 || rainChance >= 30 || windKmh >= 20) {
-            listener.onAdviceLoaded("Fair for outdoor sport: watch out for fog, wind or a passing shower.", 2);
+            listener.onAdviceLoaded(context.getString(R.string.sport_advice_fair), 2);
         } else if (celsius < 10) {
-            listener.onAdviceLoaded("Fair for outdoor sport: it is cool, so warm up well and dress in layers.", 2);
+            listener.onAdviceLoaded(context.getString(R.string.sport_advice_cool), 2);
         } else if (celsius > 30) {
-            listener.onAdviceLoaded("Fair for outdoor sport: it is warm, so drink plenty of water.", 2);
+            listener.onAdviceLoaded(context.getString(R.string.sport_advice_warm), 2);
         } else {
-            listener.onAdviceLoaded("Great weather for outdoor sport: enjoy your workout outside.", 3);
+            listener.onAdviceLoaded(context.getString(R.string.sport_advice_great), 3);
         }
     }
 

@@ -4,7 +4,7 @@ import com.jalrorio.radar.forecast.news.R;
 
 /**
  * The weather screen's background by weather group (codes as in WeatherIcons): clear 1-2 (with a
- * night form), cloudy 3-4 and windy 13, fog 5, rain 6-8, thunder 9, snow and sleet 10-12.
+ * night form), cloudy 3-4, fog 5, rain 6-8, thunder 9, snow and sleet 10-12, windy 13.
  * An unknown code gets the clear sky of the time of day.
  */
 public class WeatherBackgrounds {
@@ -13,7 +13,7 @@ public class WeatherBackgrounds {
      */
     private static final int[] BACKGROUNDS = {R.drawable.bg_weather_clear_day, R.drawable.bg_weather_cloudy,
             R.drawable.bg_weather_fog, R.drawable.bg_weather_rain, R.drawable.bg_weather_thunder,
-            R.drawable.bg_weather_snow, R.drawable.bg_weather_cloudy};
+            R.drawable.bg_weather_snow, R.drawable.bg_weather_wind};
 
     public static int getResId(String code, boolean night) {
         int kind = WeatherBackgroundProvider.toBackgroundType(WeatherIcons.parseCode(code));

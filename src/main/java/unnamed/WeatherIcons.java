@@ -3,7 +3,7 @@ package unnamed;
 import com.jalrorio.radar.forecast.news.R;
 
 /**
- * The app's weather icons: a weather code (the service's codes, see FORMATS.md) and day or night
+ * The app's weather icons: a weather code (the service's codes, WeatherServer.TEXTS) and day or night
  * to the drawable id of a bitmap icon, so callers may cast the drawable to BitmapDrawable.
  */
 public class WeatherIcons {

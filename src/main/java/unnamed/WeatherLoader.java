@@ -100,32 +100,31 @@ public class WeatherLoader {
         return json;
     }
 
-    /** Asks the service for the name of the place nearest to the entry's position. */
+    /**
+     * Loads the forecast for the entry's position as load does and leaves it in the entry with the
+     * place's country; the callback gets the name of the place nearest to the position.
+     */
     public static void queryCity(final Context context, final CityQueryCallback callback, final WeatherData data,
                                  int attempt, String tag) {
-        final double lat = data == null ? 0 : data.getLatitude();
-        final double lon = data == null ? 0 : data.getLongitude();
-        EXECUTOR.execute(new Runnable() {
+        load(context, new WeatherCallback() {
             @Override
-            public void run() {
-                final JSONObject city = fetchCity(lat, lon);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (city == null) {
-                            callback.onFailure();
-                            return;
-                        }
-                        if (data != null) {
-                            data.setCityId(city.optInt("id"));
-                            data.setTimeZone(city.optString("timeZone"));
-                            data.setCountryName(city.optString("country"));
-                        }
-                        callback.onSuccess(city.optString("name"));
-                    }
-                });
+            public void onSuccess(String json) {
+                JSONObject city = new JSONObject();
+                try {
+                    city = new JSONObject(json).getJSONObject("city");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                data.setWeatherJson(json);
+                data.setCountryName(city.optString("country"));
+                callback.onSuccess(city.optString("name"));
             }
-        });
+
+            @Override
+            public void onFailure() {
+                callback.onFailure();
+            }
+        }, data, attempt, tag);
     }
 
     /** Reloads LocationState from the saved current city and refreshes the widgets that show it. */

@@ -121,7 +121,7 @@ public class WeatherPrefs {
 
     public static void markEvaluationGuideJudged() {
         // 至少判断过了，后续不再需要判断
-        PrefsManager.getInstance().put("has_judge_evaluation_guide", true);
+        PrefsManager.getInstance().put("need_show_evaluation_guide", false);
     }
 
     public static boolean needShowEvaluationGuide() {
@@ -854,6 +854,7 @@ public class WeatherPrefs {
 
     public static void setMorningSwitchOn(boolean isOn) {
         PrefsManager.getInstance().put("morning_switch_on", isOn);
+        AlarmScheduler.schedule(DisplaySettings.getContext());
     }
 
     public static boolean isMorningSwitchOn() {
@@ -862,6 +863,7 @@ public class WeatherPrefs {
 
     public static void setNightSwitchOn(boolean isOn) {
         PrefsManager.getInstance().put("night_switch_on", isOn);
+        AlarmScheduler.schedule(DisplaySettings.getContext());
     }
 
     public static boolean isNightSwitchOn() {

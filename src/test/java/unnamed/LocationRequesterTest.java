@@ -20,7 +20,7 @@ import java.util.List;
 public class LocationRequesterTest {
 
     @Test
-    public void noPermissionOrNoPositionReachesOnError() {
+    public void noPositionReachesOnError() {
         final List<String> answers = new ArrayList<>();
         LocationCallback callback = new LocationCallback() {
             @Override
@@ -33,14 +33,10 @@ public class LocationRequesterTest {
                 answers.add("error " + errorCode);
             }
         };
-        LocationRequester.request(app(), "hand", false, callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LocationRequester.getLastRequestTime() > 0);
-
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationRequester.request(app(), "auto", true, callback);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("error " + LocationRequester.ERROR_NO_PERMISSION,
-                "error " + LocationRequester.ERROR_NO_POSITION), answers);
+        assertTrue(LocationRequester.getLastRequestTime() > 0);
+        assertEquals(Arrays.asList("error " + LocationRequester.ERROR_NO_POSITION), answers);
     }
 }

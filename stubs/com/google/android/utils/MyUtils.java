@@ -1,6 +1,6 @@
 // Stand-in for the rating and ad-slot helpers of the maker's library com.google.android.utils (not
 // available here). A plain replacement written from the app's callers: a simple rate dialog, no
-// exit dialog on Back, and an empty ad slot.
+// rating prompt of its own at start, no exit dialog on Back, and an empty ad slot.
 package com.google.android.utils;
 
 import android.app.Activity;
@@ -38,6 +38,13 @@ public class MyUtils {
                 })
                 .setNegativeButton("Later", null)
                 .show();
+    }
+
+    /**
+     * The library's own rating prompt, asked at each start of the main screen; the library decides
+     * when it shows. This stand-in shows nothing ("Rate us" in Settings calls showRateDialog).
+     */
+    public static void a(Activity activity, int iconRes, Object listener) {
     }
 
     /**

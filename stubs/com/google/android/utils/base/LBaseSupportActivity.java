@@ -1,11 +1,12 @@
 // Stand-in for the maker's base activity of its library com.google.android.utils (not available
 // here). A plain replacement written from the app's callers: it inflates the layout the subclass
-// names, binds the views with Butter Knife and hands over to initView.
+// names, binds the views with Butter Knife, hands over to initView and closes the screen on Home.
 package com.google.android.utils.base;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -48,6 +49,18 @@ public abstract class LBaseSupportActivity extends Activity {
             unbinder = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * The toolbar's up arrow (Home) closes the screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public PurchaseHelper getPurchaseHelper() {

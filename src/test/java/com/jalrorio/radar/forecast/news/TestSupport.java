@@ -20,6 +20,7 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import unnamed.ConfigManager;
 import unnamed.LocationState;
 import unnamed.WeatherData;
 import unnamed.WeatherDataBuilder;
@@ -64,6 +65,12 @@ public final class TestSupport {
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Stores the service switch the way ConfigManager keeps it. */
+    public static void setServiceSwitch(boolean on) {
+        app().getSharedPreferences(ConfigManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean(ConfigManager.KEY_ENABLED, on).commit();
     }
 
     /** Loads the forecast for the position from the stand-in, saves it as the located city and parses it. */

@@ -25,7 +25,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ConfigManager;
 import unnamed.ForegroundServiceManager;
 import unnamed.TickerManager;
 import unnamed.WeatherPrefs;
@@ -92,7 +91,7 @@ public class MyApplicationTest {
         awaitTickerOtherThan(null);
         Runnable first = ticker();
         long firstStart = WeatherPrefs.getFirstStartTime();
-        ConfigManager.getInstance().setEnabled(false);
+        TestSupport.setServiceSwitch(false);
         Thread.sleep(5);
         ((MyApplication) TestSupport.app()).onCreate();
         assertEquals(firstStart, WeatherPrefs.getFirstStartTime());

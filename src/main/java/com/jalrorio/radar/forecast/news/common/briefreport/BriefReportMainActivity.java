@@ -106,6 +106,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         // mReportTime keeps the requested day, and mLayoutType picks the layout. Both are read
         // later, so they must stay separate.
         mReportTime = getIntent().getIntExtra("report_type", REPORT_TODAY);
+        if (mReportTime == REPORT_TOMORROW) WeatherPrefs.setSendEveningAlertedTime(System.currentTimeMillis());
         mLayoutType = resolveLayoutType(mReportTime);
         // The stub shown here must be inflated before setupReport runs, because every bind method
         // looks up views that exist only after inflation.

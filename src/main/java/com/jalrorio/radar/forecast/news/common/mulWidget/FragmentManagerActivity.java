@@ -178,7 +178,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
         // open.
         launchCount = WeatherPrefs.getWeatherActivityOpenCount();
 
-        MyUtils.showRateDialog(this, R.drawable.app_icon);
+        MyUtils.a(this, R.drawable.app_icon, null);
     }
 
     @Override

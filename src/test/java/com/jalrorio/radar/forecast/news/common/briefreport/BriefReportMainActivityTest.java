@@ -193,7 +193,12 @@ public class BriefReportMainActivityTest {
     }
 
     @Test
-    public void withoutASavedCityTheReportLocatesAndShowsTheCity() throws Exception {
+    public void withoutASavedCityTheReportLocatesAndShowsTheCitysDay() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Calendar now = Calendar.getInstance();
+        if (now.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) { // a today report shows one day on the other days
+            TimeZone.setDefault(TimeZone.getTimeZone(now.get(Calendar.HOUR_OF_DAY) < 12 ? "GMT-12:00" : "GMT+14:00"));
+        }
         TestSupport.useServer();
         LocationState.getInstance().load(TestSupport.app());
         TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
@@ -206,5 +211,9 @@ public class BriefReportMainActivityTest {
         WeatherData saved = new WeatherDataBuilder().getCurrent();
         assertEquals("Paris", saved.getCityName());
         assertEquals(TestSupport.PARIS_LAT, saved.getLatitude(), 0.01);
+        LocationState.DayForecast day = LocationState.getInstance().getDailyForecast().getDay(0);
+        assertEquals(day.getTemps().getHigh() + "", text(activity, R.id.report_temp_high));
+        assertEquals(day.getTemps().getLow() + "", text(activity, R.id.report_temp_low_tv));
+        assertEquals(day.getRainProbability() + "%", text(activity, R.id.report_rainfall_prob_tv));
     }
 }

@@ -62,7 +62,7 @@ public class UpdateWeatherDataService extends IntentService {
     /**
      * Stores what the screens read besides the forecast for the city: the AQI block as JSON with
      * its value and level, and today's weather (the stored today moves to yesterday when its date
-     * is yesterday's). Formats in FORMATS.md.
+     * is yesterday's). Formats as in the stand-in's answer (stubs/weatherserver/WeatherServer.java).
      */
     public static void storeCityData(int cityId, String forecastJson) throws Exception {
         JSONObject root = new JSONObject(forecastJson);

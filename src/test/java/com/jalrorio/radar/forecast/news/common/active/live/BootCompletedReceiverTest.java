@@ -1,6 +1,7 @@
 package com.jalrorio.radar.forecast.news.common.active.live;
 
 import static com.jalrorio.radar.forecast.news.TestSupport.app;
+import static com.jalrorio.radar.forecast.news.TestSupport.setServiceSwitch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootCompletedReceiverTest {
@@ -30,7 +30,7 @@ public class BootCompletedReceiverTest {
     public void bootStartsTheHeartServiceOnlyWhileTheSwitchIsOn() {
         assertEquals(HeartService.class.getName(), bootAndGetStartedService().getComponent().getClassName());
 
-        ConfigManager.getInstance().setEnabled(false);
+        setServiceSwitch(false);
         assertNull(bootAndGetStartedService());
     }
 }

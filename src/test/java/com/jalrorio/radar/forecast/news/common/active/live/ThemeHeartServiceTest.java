@@ -1,6 +1,7 @@
 package com.jalrorio.radar.forecast.news.common.active.live;
 
 import static com.jalrorio.radar.forecast.news.TestSupport.app;
+import static com.jalrorio.radar.forecast.news.TestSupport.setServiceSwitch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import unnamed.ConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeHeartServiceTest {
@@ -30,7 +30,7 @@ public class ThemeHeartServiceTest {
 
     /** Switches the service in the settings store and starts the app again, which applies the switch. */
     private static void restartWithSwitch(boolean on) {
-        ConfigManager.getInstance().setEnabled(on);
+        setServiceSwitch(on);
         shadowOf(app()).clearStartedServices();
         ((MyApplication) app()).onCreate();
     }
@@ -56,7 +56,7 @@ public class ThemeHeartServiceTest {
 
     @Test
     public void theFrontServiceSharesTheForegroundNotificationWithItsInnerOneAndStopsWhenSwitchedOn() {
-        ConfigManager.getInstance().setEnabled(false);
+        setServiceSwitch(false);
         ServiceController<ThemeHeartService> front = Robolectric.buildService(ThemeHeartService.class).create();
         assertEquals(113, shadowOf(front.get()).getLastForegroundNotificationId());
         Intent inner = shadowOf(app()).getNextStartedService();
@@ -70,7 +70,7 @@ public class ThemeHeartServiceTest {
 
         front.startCommand(0, 1);
         assertFalse(shadowOf(front.get()).isStoppedBySelf());
-        ConfigManager.getInstance().setEnabled(true);
+        setServiceSwitch(true);
         front.startCommand(0, 2);
         assertTrue(shadowOf(front.get()).isStoppedBySelf());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(ThemeHeartService.class));

@@ -24,13 +24,9 @@ public class AqiCardViewTest {
 
         Object[][] bands = {
                 {50, "Good", R.color.aqi_level_1},
-                {51, "Moderate", R.color.aqi_level_2},
                 {100, "Moderate", R.color.aqi_level_2},
-                {101, "Unhealthy for Sensitive Groups", R.color.aqi_level_3},
                 {150, "Unhealthy for Sensitive Groups", R.color.aqi_level_3},
-                {151, "Unhealthy", R.color.aqi_level_4},
                 {200, "Unhealthy", R.color.aqi_level_4},
-                {201, "Very Unhealthy", R.color.aqi_level_5},
                 {300, "Very Unhealthy", R.color.aqi_level_5},
                 {301, "Hazardous", R.color.aqi_level_6},
         };

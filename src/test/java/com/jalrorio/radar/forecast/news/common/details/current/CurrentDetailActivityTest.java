@@ -82,7 +82,8 @@ public class CurrentDetailActivityTest {
         assertEquals("Apr 23, 2024", moon.mNextFullDate.getText().toString());
         assertEquals(180f, moon.mTodayMoonImg.getRotation(), 0f);
 
-        pressBack(withoutAqi);
+        shadowOf(withoutAqi).clickMenuItem(android.R.id.home); // the toolbar's up arrow
+        assertTrue(withoutAqi.isFinishing());
         assertNull(shadowOf(withoutAqi).getNextStartedActivity());
         pressBack(activity);
         assertEquals(FragmentManagerActivity.class.getName(),

@@ -1,6 +1,7 @@
 package com.jalrorio.radar.forecast.news.common.mulWidget.daemon;
 
 import static com.jalrorio.radar.forecast.news.TestSupport.app;
+import static com.jalrorio.radar.forecast.news.TestSupport.setServiceSwitch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaemonTest {
@@ -32,7 +32,7 @@ public class DaemonTest {
         Robolectric.buildService(Daemon.class).create().startCommand(0, 1);
         assertEquals(HeartService.class.getName(), timeTickAndGetStartedService().getComponent().getClassName());
 
-        ConfigManager.getInstance().setEnabled(false);
+        setServiceSwitch(false);
         assertNull(timeTickAndGetStartedService());
     }
 }

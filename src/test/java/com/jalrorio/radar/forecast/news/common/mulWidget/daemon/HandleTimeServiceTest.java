@@ -21,6 +21,7 @@ import com.jalrorio.radar.forecast.news.common.details.daily.DailyDetailActivity
 import com.jalrorio.radar.forecast.news.common.mulWidget.HeartService;
 import com.jalrorio.radar.forecast.news.common.mulWidget.data.UpdateWeatherDataService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -133,14 +134,14 @@ public class HandleTimeServiceTest {
 
     @Test
     public void theTemperatureChangeReminderIsPostedOnceADay() throws Exception {
-        TestSupport.loadWeather(PARIS_LAT, PARIS_LON);
-        UpdateWeatherDataService.storeCityData(0, "{\"daily\":[{\"high\":10,\"low\":2},{\"high\":14}]}");
-        tick();
-        assertNull(shadowOf(manager).getNotification(PremiumNotifier.NOTIFICATION_ID));
-
-        String change = "{\"daily\":[{\"high\":10,\"low\":2},{\"high\":5}]}"; // tomorrow 5 °C colder
-        UpdateWeatherDataService.storeCityData(0, change);
-        tick();
+        // Along the meridian to where the stand-in's tomorrow's high is 5 °C or more from today's (a front).
+        int lat = -61;
+        JSONArray daily;
+        do {
+            assertNull(shadowOf(manager).getNotification(PremiumNotifier.NOTIFICATION_ID));
+            daily = new JSONObject(TestSupport.loadWeather(++lat, 0).getWeatherJson()).getJSONArray("daily");
+            tick();
+        } while (Math.abs(daily.getJSONObject(1).getDouble("high") - daily.getJSONObject(0).getDouble("high")) < 5);
         Notification reminder = shadowOf(manager).getNotification(PremiumNotifier.NOTIFICATION_ID);
         assertNotNull(reminder);
         assertEquals(app().getString(R.string.temp_change_push_title), reminder.extras.getString(Notification.EXTRA_TITLE));
@@ -149,7 +150,7 @@ public class HandleTimeServiceTest {
         assertEquals("temp_change_push", open.getStringExtra("extra_form"));
 
         manager.cancelAll();
-        UpdateWeatherDataService.storeCityData(0, change);
+        TestSupport.loadWeather(lat, 0);
         tick();
         assertNull(shadowOf(manager).getNotification(PremiumNotifier.NOTIFICATION_ID));
 

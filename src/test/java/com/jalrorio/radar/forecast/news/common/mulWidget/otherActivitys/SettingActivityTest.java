@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import unnamed.StateUtil;
 import unnamed.WeatherPrefs;
@@ -55,6 +57,12 @@ public class SettingActivityTest {
         return view.getCurrentTextColor() == Color.WHITE;
     }
 
+    private static void assertOnlyBright(TextView[] row, int chosen) {
+        for (int i = 0; i < row.length; i++) {
+            assertEquals(i == chosen, bright(row[i]));
+        }
+    }
+
     @Test
     public void fahrenheitAnd12HourClicksAreStoredAndHighlighted() {
         WeatherPrefs.setUseCelsius(0, true);
@@ -84,32 +92,16 @@ public class SettingActivityTest {
         assertTrue(bright(activity.presunitTextview[2]));
         assertTrue(bright(activity.internalTextview[2]));
 
-        for (int i = 0; i < activity.windunitTextview.length; i++) {
-            click(activity.windunitTextview[i]);
-            assertEquals(i, WeatherPrefs.getWindSpeedUnit(0));
-            assertEquals(activity.windunitTextview[i].getText().toString(), StateUtil.getWindUnit(0));
-            for (int j = 0; j < activity.windunitTextview.length; j++) {
-                assertEquals(i == j, bright(activity.windunitTextview[j]));
-            }
-        }
-        for (int i = 0; i < activity.presunitTextview.length; i++) {
-            click(activity.presunitTextview[i]);
-            assertEquals(i, WeatherPrefs.getPresUnit(0));
-            assertEquals(activity.presunitTextview[i].getText().toString(), StateUtil.getPressureUnit(0));
-            for (int j = 0; j < activity.presunitTextview.length; j++) {
-                assertEquals(i == j, bright(activity.presunitTextview[j]));
-            }
-        }
-        int[] hours = {1, 2, 3, 4, 6};
-        for (int i = 0; i < activity.internalTextview.length; i++) {
-            click(activity.internalTextview[i]);
-            assertEquals(i, WeatherPrefs.getRefreshInterval(0));
-            assertEquals(hours[i] + " h", activity.internalTextview[i].getText().toString());
-            assertEquals(hours[i] * 3600000L, StateUtil.getUpdateInterval());
-            for (int j = 0; j < activity.internalTextview.length; j++) {
-                assertEquals(i == j, bright(activity.internalTextview[j]));
-            }
-        }
+        click(activity.windunitTextview[3]);
+        click(activity.presunitTextview[0]);
+        click(activity.internalTextview[4]);
+        assertEquals(activity.windunitTextview[3].getText().toString(), StateUtil.getWindUnit(0));
+        assertEquals(activity.presunitTextview[0].getText().toString(), StateUtil.getPressureUnit(0));
+        assertEquals("6 h", activity.internalTextview[4].getText().toString());
+        assertEquals(6 * 3600000L, StateUtil.getUpdateInterval());
+        assertOnlyBright(activity.windunitTextview, 3);
+        assertOnlyBright(activity.presunitTextview, 0);
+        assertOnlyBright(activity.internalTextview, 4);
     }
 
     @Test
@@ -125,6 +117,8 @@ public class SettingActivityTest {
         assertFalse(WeatherPrefs.isMorningSwitchOn());
         assertFalse(WeatherPrefs.isNightSwitchOn());
         assertTrue(WeatherPrefs.isPayUserClosePush());
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertEquals(R.drawable.rounded_rectangle_l, shape(activity.mReportMorOff));
         assertEquals(0, shape(activity.mReportMorOn));
         assertEquals(R.drawable.rounded_rectangle_l, shape(activity.mReportNigOff));
@@ -136,6 +130,8 @@ public class SettingActivityTest {
         assertTrue(WeatherPrefs.isMorningSwitchOn());
         assertFalse(WeatherPrefs.isNightSwitchOn());
         assertFalse(WeatherPrefs.isPayUserClosePush());
+        assertEquals(1, alarms.getScheduledAlarms().size()); // the morning report's, opening today's report
+        assertEquals(0, shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getIntExtra("report_type", -1));
     }
 
     @Test

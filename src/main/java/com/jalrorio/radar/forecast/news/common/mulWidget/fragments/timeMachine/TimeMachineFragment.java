@@ -36,7 +36,6 @@ import unnamed.WeatherPrefs;
 public class TimeMachineFragment extends BaseWeatherFragment {
 
     private static final int[] DAYS_AGO = {30, 7, 1};
-    private static final String[] LABELS = {"A month ago", "A week ago", "Yesterday"};
 
     public TextView mContentText;
 
@@ -111,14 +110,15 @@ public class TimeMachineFragment extends BaseWeatherFragment {
                 if (!date.equals(record.getDate())) {
                     continue;
                 }
-                text.append(String.format(Locale.getDefault(), "%s (%s): %d° / %d°, %.1f mm\n", LABELS[i],
+                text.append(DisplaySettings.getContext().getString(R.string.time_machine_day,
+                        DisplaySettings.getContext().getResources().getStringArray(R.array.time_machine_labels)[i],
                         record.getDate(), record.getHighTemperature(), record.getLowTemperature(),
-                        record.getPrecipitation()));
+                        record.getPrecipitation())).append('\n');
             }
         }
         if (today != null) {
-            text.append("Today: ").append(today.getTemps().getHigh()).append("° / ")
-                    .append(today.getTemps().getLow()).append("°");
+            text.append(DisplaySettings.getContext().getString(R.string.time_machine_today,
+                    today.getTemps().getHigh(), today.getTemps().getLow()));
         }
         return text.toString().trim();
     }

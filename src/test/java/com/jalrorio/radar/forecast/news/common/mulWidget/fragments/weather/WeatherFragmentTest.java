@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalrorio.radar.forecast.news.R;
 import com.jalrorio.radar.forecast.news.TestSupport;
+import com.jalrorio.radar.forecast.news.common.CommonMainActivity;
 import com.jalrorio.radar.forecast.news.common.mulWidget.FragmentManagerActivity;
 import com.jalrorio.radar.forecast.news.view.RefreshableView;
 
@@ -62,7 +64,8 @@ public class WeatherFragmentTest {
     public void resumeLocatesLoadsAndShowsTheCitysTemperatureAndAddress() throws Exception {
         TestSupport.useServer();
         TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
-        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get();
+        ActivityController<FragmentManagerActivity> controller = Robolectric.buildActivity(FragmentManagerActivity.class).setup();
+        FragmentManagerActivity activity = controller.get();
         TextView address = activity.findViewById(R.id.text_address);
         assertTrue(TestSupport.waitUntil(() -> "Paris".equals(address.getText().toString())));
         idle(300);
@@ -75,26 +78,49 @@ public class WeatherFragmentTest {
         assertEquals(expected + "", ((TextView) activity.findViewById(R.id.text_temp)).getText().toString());
         assertEquals(0, activity.weatherFragment.loadState); // "locating" was shown before
         assertEquals(View.GONE, overlay(activity.weatherFragment).getVisibility());
+
+        // a pull while the service is down keeps the city's name
+        TestSupport.useNoServer();
+        activity.weatherFragment.fetchWeather(false);
+        assertTrue(TestSupport.waitUntil(() -> !activity.weatherFragment.refreshableView.refreshing));
+        controller.pause().resume();
+        idle(300);
+        assertEquals("Paris", address.getText().toString());
+    }
+
+    /** Opens the launcher as on a first start, then the weather screen it starts. */
+    private static FragmentManagerActivity firstStart() throws Exception {
+        CommonMainActivity launcher = Robolectric.buildActivity(CommonMainActivity.class).setup().get();
+        assertTrue(TestSupport.waitUntil(launcher::isFinishing));
+        return Robolectric.buildActivity(FragmentManagerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
     @Test
-    public void withoutANetworkItShowsStateTwo() {
-        TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
-        shadowOf(TestSupport.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get();
-        idle(100);
-        assertOverlay(activity.weatherFragment, 2, R.string.network_unavailable);
-    }
-
-    @Test
-    public void whenTheServiceFailsItShowsStateOneAndTheRetryLoadsOnceItAnswers() throws Exception {
+    public void aFirstStartWithoutANetworkShowsStateTwoAndTheRetryLoadsOnceItIsBack() throws Exception {
         TestSupport.useNoServer();
         TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
-        FragmentManagerActivity activity = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get();
-        WeatherFragment fragment = activity.weatherFragment;
+        ConnectivityManager connectivity = TestSupport.app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        WeatherFragment fragment = firstStart().weatherFragment;
+        idle(100);
+        assertOverlay(fragment, 2, R.string.network_unavailable);
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        TestSupport.useServer();
+        fragment.retryButton.performClick();
+        assertTrue(TestSupport.waitUntil(() -> LocationState.getInstance().hasData()
+                && overlay(fragment).getVisibility() == View.GONE));
+        assertEquals("Paris", ((TextView) fragment.getView().findViewById(R.id.text_address)).getText().toString());
+    }
+
+    @Test
+    public void aFirstStartWithTheServiceDownShowsStateOneAndTheRetryLoadsOnceItAnswers() throws Exception {
+        TestSupport.useNoServer();
+        TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        WeatherFragment fragment = firstStart().weatherFragment;
         assertTrue(TestSupport.waitUntil(() -> fragment.loadState == 1));
         assertOverlay(fragment, 1, R.string.weather_data_unreachable);
-        assertEquals(TestSupport.PARIS_LAT, new WeatherDataBuilder().getCurrent().getLatitude(), 1e-6);
 
         TestSupport.useServer();
         fragment.retryButton.performClick();
