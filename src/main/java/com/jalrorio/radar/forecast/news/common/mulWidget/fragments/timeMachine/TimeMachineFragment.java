@@ -1,5 +1,6 @@
 package com.jalrorio.radar.forecast.news.common.mulWidget.fragments.timeMachine;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -88,10 +89,11 @@ public class TimeMachineFragment extends BaseWeatherFragment {
         if (TextUtils.isEmpty(monthlyData)) {
             return null;
         }
+        Context context = DisplaySettings.getContext();
         List records;
         try {
             JSONObject data = new JSONObject(monthlyData).optJSONObject("data");
-            records = data == null ? null : HistoryRecord.parseList(DisplaySettings.getContext(), data);
+            records = data == null ? null : HistoryRecord.parseList(context, data);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -99,6 +101,7 @@ public class TimeMachineFragment extends BaseWeatherFragment {
         if (records == null || records.isEmpty()) {
             return null;
         }
+        String[] labels = context.getResources().getStringArray(R.array.time_machine_labels);
         StringBuilder text = new StringBuilder();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (int i = 0; i < DAYS_AGO.length; i++) {
@@ -110,14 +113,13 @@ public class TimeMachineFragment extends BaseWeatherFragment {
                 if (!date.equals(record.getDate())) {
                     continue;
                 }
-                text.append(DisplaySettings.getContext().getString(R.string.time_machine_day,
-                        DisplaySettings.getContext().getResources().getStringArray(R.array.time_machine_labels)[i],
+                text.append(context.getString(R.string.time_machine_day, labels[i],
                         record.getDate(), record.getHighTemperature(), record.getLowTemperature(),
                         record.getPrecipitation())).append('\n');
             }
         }
         if (today != null) {
-            text.append(DisplaySettings.getContext().getString(R.string.time_machine_today,
+            text.append(context.getString(R.string.time_machine_today,
                     today.getTemps().getHigh(), today.getTemps().getLow()));
         }
         return text.toString().trim();
