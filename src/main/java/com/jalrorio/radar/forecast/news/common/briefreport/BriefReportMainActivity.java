@@ -222,6 +222,8 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
                 case MSG_GET_REPORT_DATA_SUCCESS:
                     LocationState sc = LocationState.getInstance();
                     mActivity.get().bindReport(sc);
+                    if (mActivity.get().mPendingBindRunnable != null)
+                        postDelayed(mActivity.get().mPendingBindRunnable, 2500);
                     break;
                 case MSG_UPDATE_LOCATION:
                     if (mActivity.get().mReportData != null)
@@ -258,8 +260,8 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         registerReceiver(mHomeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         ActivityTracker.getInstance(this).resumeTracking();
 
-        // The reveal step is posted 2500 ms after each resume, and onPause removes it so it never
-        // runs while paused.
+        // The reveal step is posted 2500 ms after each resume and after data arrives, and onPause
+        // removes it so it never runs while paused.
         if (mPendingBindRunnable != null) {
             handler.postDelayed(mPendingBindRunnable, 2500);
         }

@@ -215,5 +215,8 @@ public class BriefReportMainActivityTest {
         assertEquals(day.getTemps().getHigh() + "", text(activity, R.id.report_temp_high));
         assertEquals(day.getTemps().getLow() + "", text(activity, R.id.report_temp_low_tv));
         assertEquals(day.getRainProbability() + "%", text(activity, R.id.report_rainfall_prob_tv));
+        reveal();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.report_temp_layout).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.report_progress).getVisibility());
     }
 }
