@@ -50,7 +50,7 @@ public class StateUtil {
             PrefsManager.getInstance().put(DAILY_STATE_DAY_KEY, today);
             WeatherPrefs.setMorningAlerted(false);
             WeatherPrefs.setEveningAlerted(false);
-            WeatherPrefs.setShowTempChangeNotify(false);
+            WeatherPrefs.setSendTempChangeNotify(false);
             return true;
         }
     }

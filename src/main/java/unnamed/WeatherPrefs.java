@@ -186,7 +186,7 @@ public class WeatherPrefs {
     }
 
     public static void setWidgetBaseFirstOpenTimeIfAbsent(Long firstOpenTime) {
-        if (WeatherPrefs.getWidgetBaseFirstOpenTime() == 0L) {
+        if (PrefsManager.getInstance().get("widget_base_first_open_time", 0L) == 0L) {
             PrefsManager.getInstance().put("widget_base_first_open_time", firstOpenTime.longValue());
         }
     }
@@ -534,14 +534,14 @@ public class WeatherPrefs {
     }
 
     /**
-     * When StateUtil.shouldResetDailyState() is true this returns false and writes
-     * "is_show_temp_change_notify".
+     * When StateUtil.shouldResetDailyState() is true this returns false and clears
+     * "is_send_temp_change_notify".
      */
     public static boolean isSendTempChangeNotify() {
         if (!StateUtil.shouldResetDailyState()) {
             return PrefsManager.getInstance().get("is_send_temp_change_notify", false);
         } else {
-            setShowTempChangeNotify(false);
+            setSendTempChangeNotify(false);
         }
         return false;
     }
@@ -671,7 +671,7 @@ public class WeatherPrefs {
     public static long getRequestCountToday() {
         int dayName = PrefsManager.getInstance().get("get_request_count_in_day_name", 0);
         Calendar now = Calendar.getInstance();
-        int currentDayName = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int currentDayName = now.get(Calendar.YEAR) * 10000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
         if (currentDayName != dayName) {
             return 0;
         }
@@ -691,7 +691,7 @@ public class WeatherPrefs {
                 long requestDay = getRequestDay();
                 int dayName = PrefsManager.getInstance().get("get_request_day_name", 0);
                 Calendar now = Calendar.getInstance();
-                int currentDayName = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+                int currentDayName = now.get(Calendar.YEAR) * 10000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
                 if (currentDayName != dayName) {
                     PrefsManager.getInstance().put("get_request_day_name", currentDayName);
                     PrefsManager.getInstance().put("get_request_day", requestDay + 1);
@@ -710,8 +710,8 @@ public class WeatherPrefs {
     }
 
     /**
-     * The day code is year*1000 + zero-based month*100 + day of month; 15 March 2024 gives
-     * 2024*1000 + 2*100 + 15 = 2024215. The count is read through getRequestCountToday(), so the
+     * The day code is year*10000 + zero-based month*100 + day of month; 15 March 2024 gives
+     * 2024*10000 + 2*100 + 15 = 20240215. The count is read through getRequestCountToday(), so the
      * first call on a new day stores 1 rather than adding to yesterday's total.
      */
     public static void incrementRequestCountToday() {
@@ -719,7 +719,7 @@ public class WeatherPrefs {
             synchronized (WeatherPrefs.class) {
                 long requestCountDay = getRequestCountToday();
                 Calendar now = Calendar.getInstance();
-                int currentDayName = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+                int currentDayName = now.get(Calendar.YEAR) * 10000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
                 PrefsManager.getInstance().put("get_request_count_in_day_name", currentDayName);
                 PrefsManager.getInstance().put("get_request_count_in_day", requestCountDay + 1);
             }
@@ -737,7 +737,7 @@ public class WeatherPrefs {
     public static long getSearchRequestCountToday() {
         int dayName = PrefsManager.getInstance().get("get_search_request_count_in_day_name", 0);
         Calendar now = Calendar.getInstance();
-        int currentDayName = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int currentDayName = now.get(Calendar.YEAR) * 10000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
         if (currentDayName != dayName) {
             return 0;
         }
@@ -750,7 +750,7 @@ public class WeatherPrefs {
                 long requestDay = getSearchRequestDay();
                 int dayName = PrefsManager.getInstance().get("get_search_request_day_name", 0);
                 Calendar now = Calendar.getInstance();
-                int currentDayName = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+                int currentDayName = now.get(Calendar.YEAR) * 10000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
                 if (currentDayName != dayName) {
                     PrefsManager.getInstance().put("get_search_request_day_name", currentDayName);
                     PrefsManager.getInstance().put("get_search_request_day", requestDay + 1);
@@ -764,7 +764,7 @@ public class WeatherPrefs {
             synchronized (WeatherPrefs.class) {
                 long requestCountDay = getSearchRequestCountToday();
                 Calendar now = Calendar.getInstance();
-                int currentDayName = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+                int currentDayName = now.get(Calendar.YEAR) * 10000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
                 PrefsManager.getInstance().put("get_search_request_count_in_day_name", currentDayName);
                 PrefsManager.getInstance().put("get_search_request_count_in_day", requestCountDay + 1);
             }

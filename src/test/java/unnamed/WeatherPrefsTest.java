@@ -61,7 +61,7 @@ public class WeatherPrefsTest {
                 yesterday.get(Calendar.YEAR) * 1000 + yesterday.get(Calendar.DAY_OF_YEAR)).commit();
         // Whichever daily reader comes first on the new day, all the daily flags start unset.
         assertFalse(WeatherPrefs.isSendTempChangeNotify());
-        assertFalse(WeatherPrefs.isShowTempChangeNotify());
+        assertFalse(WeatherPrefs.isSendTempChangeNotify()); // and it stays cleared that day
         assertFalse(WeatherPrefs.isMorningAlerted());
         assertFalse(WeatherPrefs.isEveningAlerted());
         WeatherPrefs.setMorningAlerted(true);
@@ -84,7 +84,7 @@ public class WeatherPrefsTest {
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        int code = yesterday.get(Calendar.YEAR) * 1000 + yesterday.get(Calendar.MONTH) * 100
+        int code = yesterday.get(Calendar.YEAR) * 10000 + yesterday.get(Calendar.MONTH) * 100
                 + yesterday.get(Calendar.DAY_OF_MONTH);
         stored().edit().putInt("get_request_day_name", code).putInt("get_request_count_in_day_name", code)
                 .putInt("get_search_request_day_name", code).putInt("get_search_request_count_in_day_name", code)

@@ -480,7 +480,8 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     }
 
     public final void showOneDayLayout() {
-        oneDay.inflate();
+        // The weekend fallback may come after the stub was inflated; a stub inflates only once.
+        if (oneDay.getParent() != null) oneDay.inflate();
         oneDay.setVisibility(View.VISIBLE);
         twoDay.setVisibility(View.GONE);
         oneWeek.setVisibility(View.GONE);

@@ -147,6 +147,9 @@ public class HeartService extends LBaseService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (heartBeatTimer != null) {
+            // The last widget is gone: the timer stops with the service.
+            heartBeatTimer.stop();
         }
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -177,6 +178,13 @@ public class BriefReportMainActivityTest {
                 text(activity, R.id.report_day_1_temp));
         assertEquals(sunday.getTemps().getHigh() + "°/" + sunday.getTemps().getLow() + "°",
                 text(activity, R.id.report_day_2_temp));
+
+        // Bound twice, as when the data arrives, a forecast without its Sunday falls back to the one day.
+        List<LocationState.DayForecast> days = LocationState.getInstance().getDailyForecast().getDays();
+        days.subList(2, days.size()).clear();
+        activity.bindReport(LocationState.getInstance());
+        activity.bindReport(LocationState.getInstance());
+        assertEquals(saturday.getTemps().getHigh() + "", text(activity, R.id.report_temp_high));
     }
 
     @Test

@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalrorio.radar.forecast.news.R;
 import com.jalrorio.radar.forecast.news.TestSupport;
+import com.jalrorio.radar.forecast.news.common.ad.widget.AdLoadingView;
 import com.jalrorio.radar.forecast.news.common.mulWidget.otherActivitys.SettingActivity;
 import com.jalrorio.radar.forecast.news.lib.widget.store.HowToAddWidgetActivity;
 
@@ -104,6 +106,12 @@ public class FragmentManagerActivityTest {
         assertTrue(activity.splashHelper.isShowing());
         idle(200);
         assertEquals(View.GONE, splash.getVisibility());
+
+        // Removed from its window, the loading view's endless animation stops.
+        AdLoadingView loading = activity.findViewById(R.id.splash_ad_loading_view);
+        assertTrue(loading.loadingAnimator.isRunning());
+        ((ViewGroup) loading.getParent()).removeView(loading);
+        assertFalse(loading.loadingAnimator.isRunning());
     }
 
     @Test

@@ -149,6 +149,15 @@ public class AdLoadingView extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The endless animation stops with the view, so it no longer holds it.
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float centeredX;

@@ -153,17 +153,19 @@ public class NewHourlyLineView extends View{
             canvas.drawPath(path,verticalLinePaint);
         }
 
+        String time = isCurrentItem != null ? getResources().getString(com.jalrorio.radar.forecast.news.R.string.now).toUpperCase() : item.getTimeText();
+
         float nextPointXCoordinate,timeXCoordinate,tempXCoordinate,pointXCoordinate;
         if(isRtl){
             // The next point is the centre of the neighbouring column: to the left in RTL, to the
             // right otherwise.
             nextPointXCoordinate = itemWidth * (items.size() - i -1.5f);
-            timeXCoordinate = itemWidth * (items.size() - 1 - i )+(itemWidth - tempTextPaint.measureText(item.getTimeText())) / 2;
+            timeXCoordinate = itemWidth * (items.size() - 1 - i )+(itemWidth - timeTextPaint.measureText(time)) / 2;
             tempXCoordinate = itemWidth * (items.size() - 1 - i)+(itemWidth - tempTextPaint.measureText(item.getTempText())) / 2;
             pointXCoordinate = itemWidth * (items.size() - i - 0.5f);
         }else{
             nextPointXCoordinate = itemWidth * (i + 1.5f);
-            timeXCoordinate = itemWidth * i + (itemWidth - tempTextPaint.measureText(item.getTimeText())) / 2;
+            timeXCoordinate = itemWidth * i + (itemWidth - timeTextPaint.measureText(time)) / 2;
             tempXCoordinate = itemWidth * i + (itemWidth - tempTextPaint.measureText(item.getTempText())) / 2;
             pointXCoordinate = itemWidth * (i + 0.5f);
         }
@@ -209,8 +211,6 @@ public class NewHourlyLineView extends View{
         // The line is redrawn at the same spot for every item. It spans from the first column
         // centre to the last.
         canvas.drawLine(itemWidth * 0.5f,bottomLineY,getWidth() - itemWidth * 0.5f,bottomLineY,bottomLinePaint);
-
-        String time = isCurrentItem != null ? getResources().getString(com.jalrorio.radar.forecast.news.R.string.now).toUpperCase() : item.getTimeText();
 
         canvas.drawText(time,timeXCoordinate,
                 getHeight() - hourlyView.getOverPaddingBottom(),

@@ -59,6 +59,7 @@ public class Daemon extends LBaseService {
         if (timeTickReceiver == null) {
             timeTickReceiver = new DaemonTimeTickerReceiver();
         }
+        registerTimeTickReceiver();
         if (!ServiceUtil.isServiceRunning(HeartService.class)) {
             startHeartService(this);
         }
@@ -69,6 +70,7 @@ public class Daemon extends LBaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(timeTickReceiver);
 
         // Requesting a new start from onDestroy brings the service straight back after it is
         // stopped.
@@ -78,8 +80,6 @@ public class Daemon extends LBaseService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        registerTimeTickReceiver();
-
         // 7.0后禁用。
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);

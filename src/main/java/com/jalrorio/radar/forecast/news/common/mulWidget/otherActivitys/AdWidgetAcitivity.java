@@ -159,6 +159,10 @@ public class AdWidgetAcitivity extends LBaseSupportActivity {
     public void onDestroy() {
 
         super.onDestroy();
-        finish();
+        // Only a screen destroyed without finishing, and not for a configuration change, still
+        // hands back its result here.
+        if (!isFinishing() && !isChangingConfigurations()) {
+            finish();
+        }
     }
 }

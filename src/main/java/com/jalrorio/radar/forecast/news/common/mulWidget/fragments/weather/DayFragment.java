@@ -162,11 +162,11 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
             ArrayList<LocationState.DayForecast> days = null;
             int day_count = size;
 
-            // day_count is one less than the list length. With eight days, seven are drawn; with
-            // one day, size becomes 0. Without data, size stays at the requested 7.
+            // day_count is the list length. With eight days, seven are drawn; with one day, one.
+            // Without data, size stays at the requested 7.
             if (hasData) {
                 days = locationState.getDailyForecast().getDays();
-                day_count = days.size() - 1;
+                day_count = days.size();
             }
 
             if (size > day_count) {
@@ -228,6 +228,8 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
             //上下线的画笔
             Paint hLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             hLinePaint.setAlpha(-1);
+            // Fills the dots and strokes the open border paths, which a plain fill leaves empty.
+            hLinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
             //文字的画笔
             Paint tempPaint = new Paint();
@@ -366,9 +368,9 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
 
                 // 小点 最高温度
                 if (hasData) {
-                    // hLinePaint's alpha is also changed by the bitmap draws below. The first high
-                    // dot uses the initial alpha, low dots use 0xFF left by the icon, and later
-                    // high dots use 0x54 left by the previous umbrella.
+                    // hLinePaint's alpha is also changed by the bitmap draws below, so every high
+                    // dot sets it back to 0xFF; low dots use 0xFF left by the icon.
+                    hLinePaint.setAlpha(0xFF);
                     canvas.drawCircle(posX, posY, point_radius, hLinePaint);
                 }
 

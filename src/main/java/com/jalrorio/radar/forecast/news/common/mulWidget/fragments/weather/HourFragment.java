@@ -182,7 +182,7 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
         // Equal max and min give a zoom of 0, so every point lands on lineBottom. The lowest
         // temperature always maps to lineBottom.
         if (maxTemp != minTemp) {
-            yZoom = bitmapHeight / (maxTemp - minTemp);
+            yZoom = (float) bitmapHeight / (maxTemp - minTemp);
         } else {
             yZoom = 0;
         }
@@ -206,7 +206,7 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
                         float yPos = topMargin + (bitmapHeight - (temperatures[i] - minTemp) * yZoom) * 0.35f;
                         trendPath.lineTo(xPos, yPos);
                         canvas.drawPath(trendPath, linePaint);
-                        float pop = hourlyItems.get(i).getPrecipitation();
+                        float pop = hourlyItems.get(i) != null ? hourlyItems.get(i).getPrecipitation() : 0;
                         boolean isThunderstorm = false;
                         // Later thresholds overwrite the colour, so above 75% wins. Any value
                         // above 15% fills from the previous point down to the separator dp(40)

@@ -365,13 +365,14 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         if (type == 0) {
             boolean isNight = StateUtil.isNight(System.currentTimeMillis());
             int currentKey = LocationState.getInstance().getCurrent().getWeatherCode();
-            // Style 2 and the default leave a color filter behind, so styles 0 and 3 clear it
+            // Style 2 and the default leave a color filter behind, so styles 0, 1 and 3 clear it
             // first.
             backgroundImg.clearColorFilter();
             backgroundImg.setImageResource(
                     WeatherBackgrounds.getResId(currentKey + "", isNight)
             );
         } else if (type == 1) {
+            backgroundImg.clearColorFilter();
             backgroundImg.setImageResource(
                     WeatherPrefs.getBackgroundStaticDrawable()
             );
@@ -565,6 +566,9 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         if (weatherData == null || weatherData.getIndex() != cacheStatus) {
             weatherData = weatherRepo.getCurrent();
         }
+        // The callbacks below fill and save the entry this load started with, even if another
+        // entry replaces the field before they run.
+        final WeatherData weatherData = this.weatherData;
         if (cacheStatus == 0) {
             // needLocation true shows the locating overlay and stops the pull header; false shows
             // locating in the pull header only.
@@ -663,7 +667,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
             showStatusOverlay(3);
             WeatherLoader.load(
                     activityRef.get(),
-                    new LocateCallback(cacheStatus),
+                    new LocateCallback(cacheStatus, weatherData),
                     weatherData,
                     1,
                     "0"
@@ -672,17 +676,21 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     }
 
     /**
-     * Keeps the repository index that was current when the load started, so the result is saved
-     * under that index even if the current index changes before the callback.
+     * Keeps the repository index and the entry that were current when the load started, so the
+     * result is saved into that entry under that index even if the current one changes before the
+     * callback.
      */
     private class LocateCallback implements WeatherCallback {
 
         private int cacheStatus;
+        private WeatherData weatherData;
 
         public LocateCallback(
-                int cacheStatus
+                int cacheStatus,
+                WeatherData weatherData
         ) {
             this.cacheStatus = cacheStatus;
+            this.weatherData = weatherData;
         }
 
         @Override
@@ -711,8 +719,8 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     }
 
     /**
-     * Second attempt after LocateCallback fails; it saves under the index the first attempt
-     * captured and sends 101 if this one fails too.
+     * Second attempt after LocateCallback fails; it saves into the entry and under the index the
+     * first attempt captured and sends 101 if this one fails too.
      */
     private class FallbackCallback implements WeatherCallback {
 
@@ -725,10 +733,10 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         @Override
         public void onSuccess(String data) {
             boolean currentLocation = false;
-            weatherData.setWeatherJson(data);
-            weatherData.setCurrentLocation(currentLocation ? 1 : 0);
-            weatherData.setUpdateTime(System.currentTimeMillis());
-            weatherRepo.save(locateCallback.cacheStatus, weatherData);
+            locateCallback.weatherData.setWeatherJson(data);
+            locateCallback.weatherData.setCurrentLocation(currentLocation ? 1 : 0);
+            locateCallback.weatherData.setUpdateTime(System.currentTimeMillis());
+            weatherRepo.save(locateCallback.cacheStatus, locateCallback.weatherData);
             Message msg = handler.obtainMessage();
             msg.what = 100;
             msg.obj = data;

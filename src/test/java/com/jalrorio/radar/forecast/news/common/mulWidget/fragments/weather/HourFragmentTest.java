@@ -46,6 +46,16 @@ public class HourFragmentTest {
     }
 
     @Test
+    public void anHourWithoutDataLeavesItsColumnAndTheTrendIsStillDrawn() throws Exception {
+        TestSupport.loadWeather(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        LocationState.getInstance().getHourly().getItems().set(3, null);
+
+        HourFragment card = TestSupport.host(new HourFragment());
+
+        assertEquals(24 * DensityUtil.dpToPx(38) + DensityUtil.dpToPx(8), shown(card).getWidth());
+    }
+
+    @Test
     public void withoutWeatherDrawsFivePlaceholderColumnsAcrossTheScreen() throws Exception {
         LocationState.getInstance().load(TestSupport.app());
 

@@ -35,6 +35,7 @@ import unnamed.StateUtil;
 import unnamed.WeatherBackgrounds;
 import unnamed.WeatherData;
 import unnamed.WeatherDataBuilder;
+import unnamed.WeatherLoader;
 import unnamed.WeatherPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,10 +165,41 @@ public class WeatherFragmentTest {
         idle(100);
         assertEquals(new PorterDuffColorFilter(0xff336699, PorterDuff.Mode.SRC_ATOP), fragment.backgroundImg.getColorFilter());
 
+        // 1, a stored picture: shown without the colour's tint
+        WeatherPrefs.setBackgroundStyle(1);
+        controller.pause().resume();
+        idle(100);
+        assertNull(fragment.backgroundImg.getColorFilter());
+
         WeatherPrefs.resetBackgroundStyle();
         controller.pause().resume();
         idle(100);
         assertNull(fragment.backgroundImg.getColorFilter());
         assertEquals(weather, shadowOf(fragment.backgroundImg.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCityChosenWhileAnotherLoadsLeavesEachCityItsOwnWeather() throws Exception {
+        TestSupport.loadWeather(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        WeatherDataBuilder cities = new WeatherDataBuilder();
+        for (double lat : new double[]{40.7, -33.9}) {
+            WeatherData city = new WeatherData();
+            city.setLatitude(lat);
+            city.setLongitude(lat);
+            cities.save(-1, WeatherLoader.loadNow(city));
+        }
+        long loaded = cities.getAll().get(1).getTime();
+        String other = cities.getAll().get(2).getWeatherJson();
+        cities.setCurrentIndex(1);
+        WeatherFragment fragment = Robolectric.buildActivity(FragmentManagerActivity.class).setup().get().weatherFragment;
+        idle(100);
+        Thread.sleep(5);
+
+        fragment.fetchWeather(false);
+        cities.setCurrentIndex(2);
+        fragment.refreshWeather(false);
+        assertTrue(TestSupport.waitUntil(() -> cities.getAll().get(1).getTime() > loaded));
+        assertEquals(40.7, cities.getAll().get(1).getLatitude(), 1e-6);
+        assertEquals(other, cities.getAll().get(2).getWeatherJson());
     }
 }
