@@ -32,6 +32,7 @@ import java.time.Duration;
 
 import unnamed.LocationState;
 import unnamed.StateUtil;
+import unnamed.TaskExecutor;
 import unnamed.WeatherBackgrounds;
 import unnamed.WeatherData;
 import unnamed.WeatherDataBuilder;
@@ -201,5 +202,8 @@ public class WeatherFragmentTest {
         assertTrue(TestSupport.waitUntil(() -> cities.getAll().get(1).getTime() > loaded));
         assertEquals(40.7, cities.getAll().get(1).getLatitude(), 1e-6);
         assertEquals(other, cities.getAll().get(2).getWeatherJson());
+        // The cards' history work for the new city ends before the next test.
+        TaskExecutor.getInstance().getScheduler().submit(() -> { }).get();
+        idle(100);
     }
 }
