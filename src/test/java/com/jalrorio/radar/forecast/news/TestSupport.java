@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.ConfigManager;
 import unnamed.LocationState;
+import unnamed.TaskExecutor;
 import unnamed.WeatherData;
 import unnamed.WeatherDataBuilder;
 import unnamed.WeatherLoader;
@@ -121,6 +122,12 @@ public final class TestSupport {
     public static void atLocalHour(int hour) {
         int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+    }
+
+    /** Lets the cards' queued work (TaskExecutor's one thread) finish and its result reach the main thread. */
+    public static void finishCardWork() throws Exception {
+        TaskExecutor.getInstance().getScheduler().submit(() -> { }).get();
+        waitUntil(() -> true);
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds or 10 s have passed. */

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.LocationState;
-import unnamed.TaskExecutor;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
 
@@ -28,18 +27,12 @@ public class HistoryMonthlyFragmentTest {
         TestSupport.useServer();
     }
 
-    /** Lets the card's queued work finish and its result reach the main thread. */
-    private static void finishCardWork() throws Exception {
-        TaskExecutor.getInstance().getScheduler().submit(() -> { }).get();
-        TestSupport.waitUntil(() -> true);
-    }
-
     @Test
     public void fetchesThirtyDaysShowsThemWithASummaryAndKeepsThemForAMonth() throws Exception {
         WeatherData city = TestSupport.loadWeather(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
 
         HistoryMonthlyFragment card = TestSupport.host(new HistoryMonthlyFragment());
-        finishCardWork();
+        TestSupport.finishCardWork();
 
         assertEquals(View.VISIBLE, card.rootView.getVisibility());
         String summary = card.mBottomText.getText().toString();
@@ -54,7 +47,7 @@ public class HistoryMonthlyFragmentTest {
         // The cache serves the next refresh: no fetch, so no failure while the service is away.
         TestSupport.useNoServer();
         card.refresh();
-        finishCardWork();
+        TestSupport.finishCardWork();
         assertEquals(View.VISIBLE, card.rootView.getVisibility());
     }
 
@@ -64,7 +57,7 @@ public class HistoryMonthlyFragmentTest {
         TestSupport.useNoServer();
 
         HistoryMonthlyFragment card = TestSupport.host(new HistoryMonthlyFragment());
-        finishCardWork();
+        TestSupport.finishCardWork();
 
         assertEquals(View.GONE, card.rootView.getVisibility());
         assertNull(WeatherPrefs.getMonthlyData(city.getCityId()));

@@ -21,7 +21,6 @@ import java.time.LocalDate;
 import java.util.TimeZone;
 
 import unnamed.LocationState;
-import unnamed.TaskExecutor;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
 
@@ -58,8 +57,7 @@ public class TimeMachineFragmentTest {
 
     private static TimeMachineFragment hostAndFinish() throws Exception {
         TimeMachineFragment card = TestSupport.host(new TimeMachineFragment());
-        TaskExecutor.getInstance().getScheduler().submit(() -> { }).get();
-        TestSupport.waitUntil(() -> true);
+        TestSupport.finishCardWork();
         return card;
     }
 

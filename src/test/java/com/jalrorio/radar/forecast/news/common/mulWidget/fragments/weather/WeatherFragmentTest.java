@@ -32,7 +32,6 @@ import java.time.Duration;
 
 import unnamed.LocationState;
 import unnamed.StateUtil;
-import unnamed.TaskExecutor;
 import unnamed.WeatherBackgrounds;
 import unnamed.WeatherData;
 import unnamed.WeatherDataBuilder;
@@ -203,7 +202,6 @@ public class WeatherFragmentTest {
         assertEquals(40.7, cities.getAll().get(1).getLatitude(), 1e-6);
         assertEquals(other, cities.getAll().get(2).getWeatherJson());
         // The cards' history work for the new city ends before the next test.
-        TaskExecutor.getInstance().getScheduler().submit(() -> { }).get();
-        idle(100);
+        TestSupport.finishCardWork();
     }
 }
