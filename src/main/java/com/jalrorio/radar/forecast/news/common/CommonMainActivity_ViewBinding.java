@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CommonMainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding{
     public CommonMainActivity target;
@@ -16,7 +16,7 @@ public class CommonMainActivity_ViewBinding extends LBaseSupportActivity_ViewBin
 
         this.target = target;
 
-        target.mRlView = ViewFinder.findRequiredView(source, R.id.rl_process, "field 'mRlView'",
+        target.mRlView = Utils.findRequiredViewAsType(source, R.id.rl_process, "field 'mRlView'",
             RelativeLayout.class);
     }
 

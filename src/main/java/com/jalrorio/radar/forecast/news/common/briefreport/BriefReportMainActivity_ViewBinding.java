@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and click handlers to views found under source.
@@ -31,37 +31,37 @@ public class BriefReportMainActivity_ViewBinding extends LBaseSupportActivity_Vi
 
     this.target = target;
 
-    target.mBgLayout = ViewFinder.findViewAsType(source, R.id.report_bg_layout, "field 'mBgLayout'", ImageView.class);
-    target.mLocationTv = ViewFinder.findViewAsType(source, R.id.report_location_tv, "field 'mLocationTv'", TextView.class);
+    target.mBgLayout = Utils.findOptionalViewAsType(source, R.id.report_bg_layout, "field 'mBgLayout'", ImageView.class);
+    target.mLocationTv = Utils.findOptionalViewAsType(source, R.id.report_location_tv, "field 'mLocationTv'", TextView.class);
     View view;
     // Views with click handlers are also kept here so unbind can detach their listeners.
-    view = ViewFinder.findView(source, R.id.report_more_detail_tv, "field 'mMoreDetailTv' and method 'onClick'");
-    target.mMoreDetailTv = ViewFinder.castView(view, R.id.report_more_detail_tv, "field 'mMoreDetailTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.report_more_detail_tv, "field 'mMoreDetailTv' and method 'onClick'");
+    target.mMoreDetailTv = Utils.castView(view, R.id.report_more_detail_tv, "field 'mMoreDetailTv'", TextView.class);
     moreDetailView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mReportCardView = ViewFinder.findViewAsType(source, R.id.report_carView, "field 'mReportCardView'", CardView.class);
-    target.mTypeTv = ViewFinder.findViewAsType(source, R.id.report_type_tv, "field 'mTypeTv'", TextView.class);
-    view = ViewFinder.findView(source, R.id.report_checkedTv, "field 'mWhetherReportTv' and method 'onClick'");
-    target.mWhetherReportTv = ViewFinder.castView(view, R.id.report_checkedTv, "field 'mWhetherReportTv'", CheckedTextView.class);
+    target.mReportCardView = Utils.findOptionalViewAsType(source, R.id.report_carView, "field 'mReportCardView'", CardView.class);
+    target.mTypeTv = Utils.findOptionalViewAsType(source, R.id.report_type_tv, "field 'mTypeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.report_checkedTv, "field 'mWhetherReportTv' and method 'onClick'");
+    target.mWhetherReportTv = Utils.castView(view, R.id.report_checkedTv, "field 'mWhetherReportTv'", CheckedTextView.class);
     checkedView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.oneDay = ViewFinder.findViewAsType(source, R.id.view_stub_brief_one_day, "field 'oneDay'", ViewStub.class);
-    target.twoDay = ViewFinder.findViewAsType(source, R.id.view_stub_brief_two_day, "field 'twoDay'", ViewStub.class);
-    target.oneWeek = ViewFinder.findViewAsType(source, R.id.view_stub_brief_one_week, "field 'oneWeek'", ViewStub.class);
+    target.oneDay = Utils.findOptionalViewAsType(source, R.id.view_stub_brief_one_day, "field 'oneDay'", ViewStub.class);
+    target.twoDay = Utils.findOptionalViewAsType(source, R.id.view_stub_brief_two_day, "field 'twoDay'", ViewStub.class);
+    target.oneWeek = Utils.findOptionalViewAsType(source, R.id.view_stub_brief_one_week, "field 'oneWeek'", ViewStub.class);
     // The close view is only wired to onClick; no activity field holds it.
-    view = ViewFinder.findView(source, R.id.report_close_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.report_close_tv, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

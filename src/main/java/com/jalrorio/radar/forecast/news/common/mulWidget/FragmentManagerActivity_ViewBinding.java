@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the splash stub and the initialize container onto the target activity.
@@ -20,8 +20,8 @@ public class FragmentManagerActivity_ViewBinding extends LBaseSupportActivity_Vi
 
     this.target = target;
 
-    target.splashViewStub = ViewFinder.findRequiredViewAsType(source, R.id.fragment_manager_layout_splash, "field 'splashViewStub'", ViewStub.class);
-    target.initializeContainer = ViewFinder.findRequiredViewAsType(source, R.id.fragment_manager_layout_initialize_page, "field 'initializeContainer'", FrameLayout.class);
+    target.splashViewStub = Utils.findRequiredViewAsType(source, R.id.fragment_manager_layout_splash, "field 'splashViewStub'", ViewStub.class);
+    target.initializeContainer = Utils.findRequiredViewAsType(source, R.id.fragment_manager_layout_initialize_page, "field 'initializeContainer'", FrameLayout.class);
   }
 
   @Override

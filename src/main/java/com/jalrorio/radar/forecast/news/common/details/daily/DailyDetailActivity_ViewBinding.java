@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three layout fields of the activity. unbind() nulls them again.
@@ -22,9 +22,9 @@ public class DailyDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
 
         this.target = target;
 
-        target.backgroundImg = ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'backgroundImg'", ImageView.class);
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.rootView = ViewFinder.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
+        target.backgroundImg = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'backgroundImg'", ImageView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
     }
 
     @Override

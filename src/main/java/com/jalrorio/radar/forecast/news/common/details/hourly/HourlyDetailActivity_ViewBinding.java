@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the background image and toolbar. root_view is found by the activity itself.
@@ -21,8 +21,8 @@ public class HourlyDetailActivity_ViewBinding extends LBaseSupportActivity_ViewB
 
         this.target = target;
 
-        target.backgroundImg = ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'backgroundImg'", ImageView.class);
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.backgroundImg = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'backgroundImg'", ImageView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
 
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers. Every listener forwards to target.onClick, which
@@ -39,54 +39,54 @@ public class AdWidgetAcitivity_ViewBinding extends LBaseSupportActivity_ViewBind
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.ad_widet_ok, "field 'adOk' and method 'onClick'");
-    target.adOk = ViewFinder.findViewAsType(view, R.id.ad_widet_ok, "field 'adOk'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ad_widet_ok, "field 'adOk' and method 'onClick'");
+    target.adOk = Utils.findOptionalViewAsType(view, R.id.ad_widet_ok, "field 'adOk'", Button.class);
     adOkView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.setting_time_12_textview, "field 'mTv12Hour' and method 'onClick'");
-    target.mTv12Hour = ViewFinder.findViewAsType(view, R.id.setting_time_12_textview, "field 'mTv12Hour'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_time_12_textview, "field 'mTv12Hour' and method 'onClick'");
+    target.mTv12Hour = Utils.findOptionalViewAsType(view, R.id.setting_time_12_textview, "field 'mTv12Hour'", TextView.class);
     time12HourView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.setting_time_24_textview, "field 'mTv24Hour' and method 'onClick'");
-    target.mTv24Hour = ViewFinder.findViewAsType(view, R.id.setting_time_24_textview, "field 'mTv24Hour'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_time_24_textview, "field 'mTv24Hour' and method 'onClick'");
+    target.mTv24Hour = Utils.findOptionalViewAsType(view, R.id.setting_time_24_textview, "field 'mTv24Hour'", TextView.class);
     time24HourView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.setting_temp_l_text, "field 'mTvTempL' and method 'onClick'");
-    target.mTvTempL = ViewFinder.findViewAsType(view, R.id.setting_temp_l_text, "field 'mTvTempL'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_temp_l_text, "field 'mTvTempL' and method 'onClick'");
+    target.mTvTempL = Utils.findOptionalViewAsType(view, R.id.setting_temp_l_text, "field 'mTvTempL'", TextView.class);
     tempLeftView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.setting_temp_r_text, "field 'mTvTempR' and method 'onClick'");
-    target.mTvTempR = ViewFinder.findViewAsType(view, R.id.setting_temp_r_text, "field 'mTvTempR'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_temp_r_text, "field 'mTvTempR' and method 'onClick'");
+    target.mTvTempR = Utils.findOptionalViewAsType(view, R.id.setting_temp_r_text, "field 'mTvTempR'", TextView.class);
     tempRightView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.widget_ad_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.widget_ad_close, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings screen's views into SettingActivity and routes their clicks. unbind() undoes every
@@ -68,42 +68,42 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
 
         // The view found here is cast again by the same id into the activity field. Both lookups
         // must use the same id, or the field and the click target would be different views.
-        View reportMorningOffView = ViewFinder.findRequiredView(view, R.id.tv_close_moring_report_yes, "field 'mReportMorOff' and method 'onClick'");
-        activity.mReportMorOff = ViewFinder.findRequiredViewAsType(reportMorningOffView, R.id.tv_close_moring_report_yes, "field 'mReportMorOff'", TextView.class);
+        View reportMorningOffView = Utils.findRequiredView(view, R.id.tv_close_moring_report_yes, "field 'mReportMorOff' and method 'onClick'");
+        activity.mReportMorOff = Utils.findRequiredViewAsType(reportMorningOffView, R.id.tv_close_moring_report_yes, "field 'mReportMorOff'", TextView.class);
         this.reportMorningOffView = reportMorningOffView;
         // All these listeners forward to one onClick, which has to tell the views apart by id.
         // Every id bound to it here needs a case there.
-        reportMorningOffView.setOnClickListener(new ViewClickListener() {
+        reportMorningOffView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View reportMorningOnView = ViewFinder.findRequiredView(view, R.id.tv_close_moring_report_no, "field 'mReportMorOn' and method 'onClick'");
-        activity.mReportMorOn = ViewFinder.findRequiredViewAsType(reportMorningOnView, R.id.tv_close_moring_report_no, "field 'mReportMorOn'", TextView.class);
+        View reportMorningOnView = Utils.findRequiredView(view, R.id.tv_close_moring_report_no, "field 'mReportMorOn' and method 'onClick'");
+        activity.mReportMorOn = Utils.findRequiredViewAsType(reportMorningOnView, R.id.tv_close_moring_report_no, "field 'mReportMorOn'", TextView.class);
         this.reportMorningOnView = reportMorningOnView;
-        reportMorningOnView.setOnClickListener(new ViewClickListener() {
+        reportMorningOnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View reportNightOffView = ViewFinder.findRequiredView(view, R.id.tv_close_night_report_yes, "field 'mReportNigOff' and method 'onClick'");
-        activity.mReportNigOff = ViewFinder.findRequiredViewAsType(reportNightOffView, R.id.tv_close_night_report_yes, "field 'mReportNigOff'", TextView.class);
+        View reportNightOffView = Utils.findRequiredView(view, R.id.tv_close_night_report_yes, "field 'mReportNigOff' and method 'onClick'");
+        activity.mReportNigOff = Utils.findRequiredViewAsType(reportNightOffView, R.id.tv_close_night_report_yes, "field 'mReportNigOff'", TextView.class);
         this.reportNightOffView = reportNightOffView;
-        reportNightOffView.setOnClickListener(new ViewClickListener() {
+        reportNightOffView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View reportNightOnView = ViewFinder.findRequiredView(view, R.id.tv_close_night_report_no, "field 'mReportNigOn' and method 'onClick'");
-        activity.mReportNigOn = ViewFinder.findRequiredViewAsType(reportNightOnView, R.id.tv_close_night_report_no, "field 'mReportNigOn'", TextView.class);
+        View reportNightOnView = Utils.findRequiredView(view, R.id.tv_close_night_report_no, "field 'mReportNigOn' and method 'onClick'");
+        activity.mReportNigOn = Utils.findRequiredViewAsType(reportNightOnView, R.id.tv_close_night_report_no, "field 'mReportNigOn'", TextView.class);
         this.reportNightOnView = reportNightOnView;
-        reportNightOnView.setOnClickListener(new ViewClickListener() {
+        reportNightOnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
@@ -112,82 +112,82 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
 
         // This lookup is not the Required variant and gets no listener. No binding field keeps it,
         // so unbind() only clears the activity field.
-        activity.mTextBackgroundSetting = ViewFinder.findViewAsType(view, R.id.setting_background_text, "field 'mTextBackgroundSetting'", TextView.class);
+        activity.mTextBackgroundSetting = Utils.findOptionalViewAsType(view, R.id.setting_background_text, "field 'mTextBackgroundSetting'", TextView.class);
 
-        View time12HourView = ViewFinder.findRequiredView(view, R.id.setting_time_12h_textview, "field 'mTv12Hour' and method 'onClick'");
-        activity.mTv12Hour = ViewFinder.findRequiredViewAsType(time12HourView, R.id.setting_time_12h_textview, "field 'mTv12Hour'", TextView.class);
+        View time12HourView = Utils.findRequiredView(view, R.id.setting_time_12h_textview, "field 'mTv12Hour' and method 'onClick'");
+        activity.mTv12Hour = Utils.findRequiredViewAsType(time12HourView, R.id.setting_time_12h_textview, "field 'mTv12Hour'", TextView.class);
         this.time12HourView = time12HourView;
-        time12HourView.setOnClickListener(new ViewClickListener() {
+        time12HourView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View time24HourView = ViewFinder.findRequiredView(view, R.id.setting_time_24h_textview, "field 'mTv24Hour' and method 'onClick'");
-        activity.mTv24Hour = ViewFinder.findRequiredViewAsType(time24HourView, R.id.setting_time_24h_textview, "field 'mTv24Hour'", TextView.class);
+        View time24HourView = Utils.findRequiredView(view, R.id.setting_time_24h_textview, "field 'mTv24Hour' and method 'onClick'");
+        activity.mTv24Hour = Utils.findRequiredViewAsType(time24HourView, R.id.setting_time_24h_textview, "field 'mTv24Hour'", TextView.class);
         this.time24HourView = time24HourView;
-        time24HourView.setOnClickListener(new ViewClickListener() {
+        time24HourView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View mapDarkSkyView = ViewFinder.findRequiredView(view, R.id.setting_map_darksky, "field 'mTvMapDarkSkyp' and method 'onClick'");
-        activity.mTvMapDarkSkyp = ViewFinder.findRequiredViewAsType(mapDarkSkyView, R.id.setting_map_darksky, "field 'mTvMapDarkSkyp'", TextView.class);
+        View mapDarkSkyView = Utils.findRequiredView(view, R.id.setting_map_darksky, "field 'mTvMapDarkSkyp' and method 'onClick'");
+        activity.mTvMapDarkSkyp = Utils.findRequiredViewAsType(mapDarkSkyView, R.id.setting_map_darksky, "field 'mTvMapDarkSkyp'", TextView.class);
         this.mapDarkSkyView = mapDarkSkyView;
-        mapDarkSkyView.setOnClickListener(new ViewClickListener() {
+        mapDarkSkyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View mapWindyView = ViewFinder.findRequiredView(view, R.id.setting_map_windy, "field 'mTvMapWindy' and method 'onClick'");
-        activity.mTvMapWindy = ViewFinder.findRequiredViewAsType(mapWindyView, R.id.setting_map_windy, "field 'mTvMapWindy'", TextView.class);
+        View mapWindyView = Utils.findRequiredView(view, R.id.setting_map_windy, "field 'mTvMapWindy' and method 'onClick'");
+        activity.mTvMapWindy = Utils.findRequiredViewAsType(mapWindyView, R.id.setting_map_windy, "field 'mTvMapWindy'", TextView.class);
         this.mapWindyView = mapWindyView;
-        mapWindyView.setOnClickListener(new ViewClickListener() {
+        mapWindyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View tempCView = ViewFinder.findRequiredView(view, R.id.setting_temp_c_textview, "field 'mTvTempC' and method 'onClick'");
-        activity.mTvTempC = ViewFinder.findRequiredViewAsType(tempCView, R.id.setting_temp_c_textview, "field 'mTvTempC'", TextView.class);
+        View tempCView = Utils.findRequiredView(view, R.id.setting_temp_c_textview, "field 'mTvTempC' and method 'onClick'");
+        activity.mTvTempC = Utils.findRequiredViewAsType(tempCView, R.id.setting_temp_c_textview, "field 'mTvTempC'", TextView.class);
         this.tempCView = tempCView;
-        tempCView.setOnClickListener(new ViewClickListener() {
+        tempCView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View tempFView = ViewFinder.findRequiredView(view, R.id.setting_temp_f_textview, "field 'mTvTempF' and method 'onClick'");
-        activity.mTvTempF = ViewFinder.findRequiredViewAsType(tempFView, R.id.setting_temp_f_textview, "field 'mTvTempF'", TextView.class);
+        View tempFView = Utils.findRequiredView(view, R.id.setting_temp_f_textview, "field 'mTvTempF' and method 'onClick'");
+        activity.mTvTempF = Utils.findRequiredViewAsType(tempFView, R.id.setting_temp_f_textview, "field 'mTvTempF'", TextView.class);
         this.tempFView = tempFView;
-        tempFView.setOnClickListener(new ViewClickListener() {
+        tempFView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View closePushNoView = ViewFinder.findRequiredView(view, R.id.tv_close_push_no, "field 'tvClosePushNo' and method 'onClick'");
-        activity.tvClosePushNo = ViewFinder.findRequiredViewAsType(closePushNoView, R.id.tv_close_push_no, "field 'tvClosePushNo'", TextView.class);
+        View closePushNoView = Utils.findRequiredView(view, R.id.tv_close_push_no, "field 'tvClosePushNo' and method 'onClick'");
+        activity.tvClosePushNo = Utils.findRequiredViewAsType(closePushNoView, R.id.tv_close_push_no, "field 'tvClosePushNo'", TextView.class);
         this.closePushNoView = closePushNoView;
-        closePushNoView.setOnClickListener(new ViewClickListener() {
+        closePushNoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View closePushYesView = ViewFinder.findRequiredView(view, R.id.tv_close_push_yes, "field 'tvClosePushYes' and method 'onClick'");
-        activity.tvClosePushYes = ViewFinder.findRequiredViewAsType(closePushYesView, R.id.tv_close_push_yes, "field 'tvClosePushYes'", TextView.class);
+        View closePushYesView = Utils.findRequiredView(view, R.id.tv_close_push_yes, "field 'tvClosePushYes' and method 'onClick'");
+        activity.tvClosePushYes = Utils.findRequiredViewAsType(closePushYesView, R.id.tv_close_push_yes, "field 'tvClosePushYes'", TextView.class);
         this.closePushYesView = closePushYesView;
-        closePushYesView.setOnClickListener(new ViewClickListener() {
+        closePushYesView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
@@ -196,59 +196,59 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
 
         // Like the background text, the toolbar is only assigned, so unbind() only nulls the activity
         // field for it.
-        activity.mToolbar = ViewFinder.findViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        activity.mToolbar = Utils.findOptionalViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
 
         // The pressure, refresh and wind views get no activity field of their own. The activity
         // reaches them through the arrays built at the end of this constructor. Each group has its
         // own handler.
-        View presUnit1View = ViewFinder.findRequiredView(view, R.id.setting_pres_unit_1_textview, "method 'presunitOnClickListener'");
+        View presUnit1View = Utils.findRequiredView(view, R.id.setting_pres_unit_1_textview, "method 'presunitOnClickListener'");
         this.presUnit1View = presUnit1View;
-        presUnit1View.setOnClickListener(new ViewClickListener() {
+        presUnit1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.presunitOnClickListener(clickedView);
             }
         });
 
-        View presUnit2View = ViewFinder.findRequiredView(view, R.id.setting_pres_unit_2_textview, "method 'presunitOnClickListener'");
+        View presUnit2View = Utils.findRequiredView(view, R.id.setting_pres_unit_2_textview, "method 'presunitOnClickListener'");
         this.presUnit2View = presUnit2View;
-        presUnit2View.setOnClickListener(new ViewClickListener() {
+        presUnit2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.presunitOnClickListener(clickedView);
             }
         });
 
-        View presUnit3View = ViewFinder.findRequiredView(view, R.id.setting_pres_unit_3_textview, "method 'presunitOnClickListener'");
+        View presUnit3View = Utils.findRequiredView(view, R.id.setting_pres_unit_3_textview, "method 'presunitOnClickListener'");
         this.presUnit3View = presUnit3View;
-        presUnit3View.setOnClickListener(new ViewClickListener() {
+        presUnit3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.presunitOnClickListener(clickedView);
             }
         });
 
-        View presUnit4View = ViewFinder.findRequiredView(view, R.id.setting_pres_unit_4_textview, "method 'presunitOnClickListener'");
+        View presUnit4View = Utils.findRequiredView(view, R.id.setting_pres_unit_4_textview, "method 'presunitOnClickListener'");
         this.presUnit4View = presUnit4View;
-        presUnit4View.setOnClickListener(new ViewClickListener() {
+        presUnit4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.presunitOnClickListener(clickedView);
             }
         });
 
-        View presUnit5View = ViewFinder.findRequiredView(view, R.id.setting_pres_unit_5_textview, "method 'presunitOnClickListener'");
+        View presUnit5View = Utils.findRequiredView(view, R.id.setting_pres_unit_5_textview, "method 'presunitOnClickListener'");
         this.presUnit5View = presUnit5View;
-        presUnit5View.setOnClickListener(new ViewClickListener() {
+        presUnit5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.presunitOnClickListener(clickedView);
             }
         });
 
-        View presUnit6View = ViewFinder.findRequiredView(view, R.id.setting_pres_unit_6_textview, "method 'presunitOnClickListener'");
+        View presUnit6View = Utils.findRequiredView(view, R.id.setting_pres_unit_6_textview, "method 'presunitOnClickListener'");
         this.presUnit6View = presUnit6View;
-        presUnit6View.setOnClickListener(new ViewClickListener() {
+        presUnit6View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.presunitOnClickListener(clickedView);
@@ -257,90 +257,90 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
 
         // The refresh ids run 1, 2, 3, 4, 6 with no 5, so refresh6View is the fifth view of its
         // group.
-        View refresh1View = ViewFinder.findRequiredView(view, R.id.setting_refresh_1_textview, "method 'internalOnclickLister'");
+        View refresh1View = Utils.findRequiredView(view, R.id.setting_refresh_1_textview, "method 'internalOnclickLister'");
         this.refresh1View = refresh1View;
-        refresh1View.setOnClickListener(new ViewClickListener() {
+        refresh1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.internalOnclickLister(clickedView);
             }
         });
 
-        View refresh2View = ViewFinder.findRequiredView(view, R.id.setting_refresh_2_textview, "method 'internalOnclickLister'");
+        View refresh2View = Utils.findRequiredView(view, R.id.setting_refresh_2_textview, "method 'internalOnclickLister'");
         this.refresh2View = refresh2View;
-        refresh2View.setOnClickListener(new ViewClickListener() {
+        refresh2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.internalOnclickLister(clickedView);
             }
         });
 
-        View refresh3View = ViewFinder.findRequiredView(view, R.id.setting_refresh_3_textview, "method 'internalOnclickLister'");
+        View refresh3View = Utils.findRequiredView(view, R.id.setting_refresh_3_textview, "method 'internalOnclickLister'");
         this.refresh3View = refresh3View;
-        refresh3View.setOnClickListener(new ViewClickListener() {
+        refresh3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.internalOnclickLister(clickedView);
             }
         });
 
-        View refresh4View = ViewFinder.findRequiredView(view, R.id.setting_refresh_4_textview, "method 'internalOnclickLister'");
+        View refresh4View = Utils.findRequiredView(view, R.id.setting_refresh_4_textview, "method 'internalOnclickLister'");
         this.refresh4View = refresh4View;
-        refresh4View.setOnClickListener(new ViewClickListener() {
+        refresh4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.internalOnclickLister(clickedView);
             }
         });
 
-        View refresh6View = ViewFinder.findRequiredView(view, R.id.setting_refresh_6_textview, "method 'internalOnclickLister'");
+        View refresh6View = Utils.findRequiredView(view, R.id.setting_refresh_6_textview, "method 'internalOnclickLister'");
         this.refresh6View = refresh6View;
-        refresh6View.setOnClickListener(new ViewClickListener() {
+        refresh6View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.internalOnclickLister(clickedView);
             }
         });
 
-        View windUnit1View = ViewFinder.findRequiredView(view, R.id.setting_windspeed_unit_1_textview, "method 'windunitOnclickLister'");
+        View windUnit1View = Utils.findRequiredView(view, R.id.setting_windspeed_unit_1_textview, "method 'windunitOnclickLister'");
         this.windUnit1View = windUnit1View;
-        windUnit1View.setOnClickListener(new ViewClickListener() {
+        windUnit1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.windunitOnclickLister(clickedView);
             }
         });
 
-        View windUnit2View = ViewFinder.findRequiredView(view, R.id.setting_windspeed_unit_2_textview, "method 'windunitOnclickLister'");
+        View windUnit2View = Utils.findRequiredView(view, R.id.setting_windspeed_unit_2_textview, "method 'windunitOnclickLister'");
         this.windUnit2View = windUnit2View;
-        windUnit2View.setOnClickListener(new ViewClickListener() {
+        windUnit2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.windunitOnclickLister(clickedView);
             }
         });
 
-        View windUnit3View = ViewFinder.findRequiredView(view, R.id.setting_windspeed_unit_3_textview, "method 'windunitOnclickLister'");
+        View windUnit3View = Utils.findRequiredView(view, R.id.setting_windspeed_unit_3_textview, "method 'windunitOnclickLister'");
         this.windUnit3View = windUnit3View;
-        windUnit3View.setOnClickListener(new ViewClickListener() {
+        windUnit3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.windunitOnclickLister(clickedView);
             }
         });
 
-        View windUnit4View = ViewFinder.findRequiredView(view, R.id.setting_windspeed_unit_4_textview, "method 'windunitOnclickLister'");
+        View windUnit4View = Utils.findRequiredView(view, R.id.setting_windspeed_unit_4_textview, "method 'windunitOnclickLister'");
         this.windUnit4View = windUnit4View;
-        windUnit4View.setOnClickListener(new ViewClickListener() {
+        windUnit4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.windunitOnclickLister(clickedView);
             }
         });
 
-        View windUnit5View = ViewFinder.findRequiredView(view, R.id.setting_windspeed_unit_5_textview, "method 'windunitOnclickLister'");
+        View windUnit5View = Utils.findRequiredView(view, R.id.setting_windspeed_unit_5_textview, "method 'windunitOnclickLister'");
         this.windUnit5View = windUnit5View;
-        windUnit5View.setOnClickListener(new ViewClickListener() {
+        windUnit5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.windunitOnclickLister(clickedView);
@@ -348,45 +348,45 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
         });
 
         // The row layouts from here on only get clicks and are not assigned into the activity.
-        View rateUsView = ViewFinder.findRequiredView(view, R.id.ll_rate_us, "method 'onClick'");
+        View rateUsView = Utils.findRequiredView(view, R.id.ll_rate_us, "method 'onClick'");
         this.rateUsView = rateUsView;
-        rateUsView.setOnClickListener(new ViewClickListener() {
+        rateUsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View changeLanguageView = ViewFinder.findRequiredView(view, R.id.ll_change_language, "method 'onClick'");
+        View changeLanguageView = Utils.findRequiredView(view, R.id.ll_change_language, "method 'onClick'");
         this.changeLanguageView = changeLanguageView;
-        changeLanguageView.setOnClickListener(new ViewClickListener() {
+        changeLanguageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View backgroundLayoutView = ViewFinder.findRequiredView(view, R.id.setting_background_layout, "method 'onClick'");
+        View backgroundLayoutView = Utils.findRequiredView(view, R.id.setting_background_layout, "method 'onClick'");
         this.backgroundLayoutView = backgroundLayoutView;
-        backgroundLayoutView.setOnClickListener(new ViewClickListener() {
+        backgroundLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View helpLayoutView = ViewFinder.findRequiredView(view, R.id.layout_help, "method 'onClick'");
+        View helpLayoutView = Utils.findRequiredView(view, R.id.layout_help, "method 'onClick'");
         this.helpLayoutView = helpLayoutView;
-        helpLayoutView.setOnClickListener(new ViewClickListener() {
+        helpLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View blockAdView = ViewFinder.findRequiredView(view, R.id.ll_block_ad, "method 'onClick'");
+        View blockAdView = Utils.findRequiredView(view, R.id.ll_block_ad, "method 'onClick'");
         this.blockAdView =blockAdView;
-        blockAdView.setOnClickListener(new ViewClickListener() {
+        blockAdView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
@@ -396,27 +396,27 @@ public class SettingActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
         // These arrays hold the same views that received click listeners above, and their order
         // sets the index. In internalTextview, index 4 is setting_refresh_6_textview, not a view
         // numbered 5.
-        activity.internalTextview = ViewFinder.findRequiredViews(
-                new TextView[]{ViewFinder.findViewAsType(view, R.id.setting_refresh_1_textview, "field 'internalTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_refresh_2_textview, "field 'internalTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_refresh_3_textview, "field 'internalTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_refresh_4_textview, "field 'internalTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_refresh_6_textview, "field 'internalTextview'", TextView.class)});
+        activity.internalTextview = Utils.arrayFilteringNull(
+                new TextView[]{Utils.findOptionalViewAsType(view, R.id.setting_refresh_1_textview, "field 'internalTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_refresh_2_textview, "field 'internalTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_refresh_3_textview, "field 'internalTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_refresh_4_textview, "field 'internalTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_refresh_6_textview, "field 'internalTextview'", TextView.class)});
         // Six pressure-unit views: indices 0 to 5 match ids 1 to 6.
-        activity.presunitTextview = ViewFinder.findRequiredViews(
-                new TextView[]{ViewFinder.findViewAsType(view, R.id.setting_pres_unit_1_textview, "field 'presunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_pres_unit_2_textview, "field 'presunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_pres_unit_3_textview, "field 'presunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_pres_unit_4_textview, "field 'presunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_pres_unit_5_textview, "field 'presunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_pres_unit_6_textview, "field 'presunitTextview'", TextView.class)});
+        activity.presunitTextview = Utils.arrayFilteringNull(
+                new TextView[]{Utils.findOptionalViewAsType(view, R.id.setting_pres_unit_1_textview, "field 'presunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_pres_unit_2_textview, "field 'presunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_pres_unit_3_textview, "field 'presunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_pres_unit_4_textview, "field 'presunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_pres_unit_5_textview, "field 'presunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_pres_unit_6_textview, "field 'presunitTextview'", TextView.class)});
         // Five wind-unit views: indices 0 to 4 match ids 1 to 5.
-        activity.windunitTextview = ViewFinder.findRequiredViews(
-                new TextView[]{ViewFinder.findViewAsType(view, R.id.setting_windspeed_unit_1_textview, "field 'windunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_windspeed_unit_2_textview, "field 'windunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_windspeed_unit_3_textview, "field 'windunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_windspeed_unit_4_textview, "field 'windunitTextview'", TextView.class),
-                        ViewFinder.findViewAsType(view, R.id.setting_windspeed_unit_5_textview, "field 'windunitTextview'", TextView.class)});
+        activity.windunitTextview = Utils.arrayFilteringNull(
+                new TextView[]{Utils.findOptionalViewAsType(view, R.id.setting_windspeed_unit_1_textview, "field 'windunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_windspeed_unit_2_textview, "field 'windunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_windspeed_unit_3_textview, "field 'windunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_windspeed_unit_4_textview, "field 'windunitTextview'", TextView.class),
+                        Utils.findOptionalViewAsType(view, R.id.setting_windspeed_unit_5_textview, "field 'windunitTextview'", TextView.class)});
     }
 
     @Override

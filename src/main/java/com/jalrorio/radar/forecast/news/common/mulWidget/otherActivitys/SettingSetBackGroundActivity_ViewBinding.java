@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the background chooser's views. unbind() clears exactly what the constructor sets.
@@ -31,18 +31,18 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
 
         // The three radio images are plain lookups with no listener, so unbind() only nulls their
         // activity fields.
-        activity.mImageViewColor = ViewFinder.findViewAsType(view, R.id.setting_set_background_radio_button_color, "field 'mImageViewColor'", ImageView.class);
+        activity.mImageViewColor = Utils.findOptionalViewAsType(view, R.id.setting_set_background_radio_button_color, "field 'mImageViewColor'", ImageView.class);
 
-        activity.mImageViewPhoto = ViewFinder.findViewAsType(view, R.id.setting_set_background_radio_button_photo, "field 'mImageViewPhoto'", ImageView.class);
+        activity.mImageViewPhoto = Utils.findOptionalViewAsType(view, R.id.setting_set_background_radio_button_photo, "field 'mImageViewPhoto'", ImageView.class);
 
-        activity.mImageViewPro = ViewFinder.findViewAsType(view, R.id.setting_set_background_radio_button_photo_pro, "field 'mImageViewPro'", ImageView.class);
+        activity.mImageViewPro = Utils.findOptionalViewAsType(view, R.id.setting_set_background_radio_button_photo_pro, "field 'mImageViewPro'", ImageView.class);
 
         // Stored both in the activity, which shows or hides it per style, and here, so unbind() can
         // detach its listener.
-        View selectColorLayoutView= ViewFinder.findRequiredView(view, R.id.setting_set_background_layout_select_color, "field 'mLayoutSelectColor' and method 'onClick'");
+        View selectColorLayoutView= Utils.findRequiredView(view, R.id.setting_set_background_layout_select_color, "field 'mLayoutSelectColor' and method 'onClick'");
         activity.mLayoutSelectColor = selectColorLayoutView;
         this.selectColorLayoutView = selectColorLayoutView;
-        selectColorLayoutView.setOnClickListener(new ViewClickListener() {
+        selectColorLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
@@ -51,53 +51,53 @@ public class SettingSetBackGroundActivity_ViewBinding extends LBaseSupportActivi
 
         // OK goes to the shared onClick, whose item_ok case saves the choice and closes the
         // screen.
-        View okView= ViewFinder.findRequiredView(view, R.id.setting_set_background_item_ok, "field 'mOk' and method 'onClick'");
+        View okView= Utils.findRequiredView(view, R.id.setting_set_background_item_ok, "field 'mOk' and method 'onClick'");
         activity.mOk = okView;
         this.okView = okView;
-        okView.setOnClickListener(new ViewClickListener() {
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        activity.mPreviewColor =ViewFinder.findViewAsType(view, R.id.setting_set_background_item_preview, "field 'mPreviewColor'", TextView.class);
+        activity.mPreviewColor =Utils.findOptionalViewAsType(view, R.id.setting_set_background_item_preview, "field 'mPreviewColor'", TextView.class);
 
         // These rows only forward clicks. The id decides which style onClick applies.
-        View photoLayoutView= ViewFinder.findRequiredView(view,
+        View photoLayoutView= Utils.findRequiredView(view,
                 R.id.setting_set_background_layout_photo, "method 'onClick'");
         this.photoLayoutView = photoLayoutView;
-        photoLayoutView.setOnClickListener(new ViewClickListener() {
+        photoLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View colorLayoutView= ViewFinder.findRequiredView(view,
+        View colorLayoutView= Utils.findRequiredView(view,
                 R.id.setting_set_background_layout_color, "method 'onClick'");
         this.colorLayoutView = colorLayoutView;
-        colorLayoutView.setOnClickListener(new ViewClickListener() {
+        colorLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View photoProLayoutView= ViewFinder.findRequiredView(view,
+        View photoProLayoutView= Utils.findRequiredView(view,
                 R.id.setting_set_background_layout_photo_pro, "method 'onClick'");
         this.photoProLayoutView = photoProLayoutView;
-        photoProLayoutView.setOnClickListener(new ViewClickListener() {
+        photoProLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);
             }
         });
 
-        View cancelView= ViewFinder.findRequiredView(view,
+        View cancelView= Utils.findRequiredView(view,
                 R.id.setting_set_background_item_cancel, "method 'onClick'");
         this.cancelView = cancelView;
-        cancelView.setOnClickListener(new ViewClickListener() {
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onClick(clickedView);

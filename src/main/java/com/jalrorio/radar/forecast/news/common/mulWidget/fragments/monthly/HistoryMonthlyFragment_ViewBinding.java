@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalrorio.radar.forecast.news.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views by id and clears them again on unbind.
@@ -18,8 +17,8 @@ public class HistoryMonthlyFragment_ViewBinding implements Unbinder {
   public HistoryMonthlyFragment_ViewBinding(HistoryMonthlyFragment target, View source) {
     this.target = target;
 
-    target.mBottomText = ViewFinder.findViewAsType(source, R.id.text_bottom, "field 'mBottomText'", TextView.class);
-    target.mMonthlyCardView = ViewFinder.findViewAsType(source, R.id.view_monthly_card, "field 'mMonthlyCardView'", HistoryMonthlyCardView.class);
+    target.mBottomText = Utils.findOptionalViewAsType(source, R.id.text_bottom, "field 'mBottomText'", TextView.class);
+    target.mMonthlyCardView = Utils.findOptionalViewAsType(source, R.id.view_monthly_card, "field 'mMonthlyCardView'", HistoryMonthlyCardView.class);
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalrorio.radar.forecast.news.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Looks up each bound view by its layout id and stores it in the fragment's field. unbind reverses
@@ -21,11 +20,11 @@ public class SportFragment_ViewBinding implements Unbinder {
   public SportFragment_ViewBinding(SportFragment target, View source) {
     this.target = target;
 
-    target.mGeneralCommentDescriptionText = ViewFinder.findViewAsType(source, R.id.text_sport_words_description, "field 'mGeneralCommentDescriptionText'", TextView.class);
-    target.mGeneralCommentTitleText = ViewFinder.findViewAsType(source, R.id.text_sport_words_title, "field 'mGeneralCommentTitleText'", TextView.class);
-    target.mSportExpressionImg = ViewFinder.findViewAsType(source, R.id.img_sport_look, "field 'mSportExpressionImg'", ImageView.class);
-    target.mSportTypeImg = ViewFinder.findViewAsType(source, R.id.img_sport_type, "field 'mSportTypeImg'", ImageView.class);
-    target.mTextViewLimit = ViewFinder.findViewAsType(source, R.id.tv_limit_day, "field 'mTextViewLimit'", TextView.class);
+    target.mGeneralCommentDescriptionText = Utils.findOptionalViewAsType(source, R.id.text_sport_words_description, "field 'mGeneralCommentDescriptionText'", TextView.class);
+    target.mGeneralCommentTitleText = Utils.findOptionalViewAsType(source, R.id.text_sport_words_title, "field 'mGeneralCommentTitleText'", TextView.class);
+    target.mSportExpressionImg = Utils.findOptionalViewAsType(source, R.id.img_sport_look, "field 'mSportExpressionImg'", ImageView.class);
+    target.mSportTypeImg = Utils.findOptionalViewAsType(source, R.id.img_sport_type, "field 'mSportTypeImg'", ImageView.class);
+    target.mTextViewLimit = Utils.findOptionalViewAsType(source, R.id.tv_limit_day, "field 'mTextViewLimit'", TextView.class);
   }
 
   @Override

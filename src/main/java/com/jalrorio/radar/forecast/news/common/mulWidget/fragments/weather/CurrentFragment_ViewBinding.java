@@ -6,52 +6,51 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalrorio.radar.forecast.news.R;
-
-import unnamed.ViewFinder;
 
 public class CurrentFragment_ViewBinding implements Unbinder {
     public CurrentFragment target;
 
     public CurrentFragment_ViewBinding(CurrentFragment target, View source) {
         this.target = target;
-        target.mTempText = ViewFinder.findViewAsType(source, R.id.text_temp, "field 'mTempText'", TextView.class);
-        target.mTempUnitText = ViewFinder.findViewAsType(source, R.id.text_temp_unit, "field 'mTempUnitText'", TextView.class);
-        target.mConditionText = ViewFinder.findViewAsType(source, R.id.text_condition, "field 'mConditionText'", TextView.class);
-        target.mLowTempText = ViewFinder.findViewAsType(source, R.id.text_low_temp, "field 'mLowTempText'", TextView.class);
-        target.mHighTempText = ViewFinder.findViewAsType(source, R.id.text_high_temp, "field 'mHighTempText'", TextView.class);
-        target.mFellsLikeText = ViewFinder.findViewAsType(source, R.id.text_feels_like, "field 'mFellsLikeText'", TextView.class);
-        target.mUpdateTimeText = ViewFinder.findViewAsType(source, R.id.text_update_time, "field 'mUpdateTimeText'", TextView.class);
-        target.mWindNameText = ViewFinder.findViewAsType(source, R.id.text_wind_name, "field 'mWindNameText'", TextView.class);
-        target.mPressureNameText = ViewFinder.findViewAsType(source, R.id.text_pressure_name, "field 'mPressureNameText'", TextView.class);
-        target.mHumidityNameText = ViewFinder.findViewAsType(source, R.id.text_humidity_name, "field 'mHumidityNameText'", TextView.class);
-        target.mVisibilityNameText = ViewFinder.findViewAsType(source, R.id.text_visibility_name, "field 'mVisibilityNameText'", TextView.class);
-        target.mUvNameText = ViewFinder.findViewAsType(source, R.id.text_uv_name, "field 'mUvNameText'", TextView.class);
-        target.mSunNameText = ViewFinder.findViewAsType(source, R.id.text_sun_name, "field 'mSunNameText'", TextView.class);
-        target.mHumidityValueText = ViewFinder.findViewAsType(source, R.id.text_humidity_value, "field 'mHumidityValueText'", TextView.class);
-        target.mWindValueText = ViewFinder.findViewAsType(source, R.id.text_wind_value, "field 'mWindValueText'", TextView.class);
-        target.mPressureValueText = ViewFinder.findViewAsType(source, R.id.text_pressure_value, "field 'mPressureValueText'", TextView.class);
-        target.mSunValueText = ViewFinder.findViewAsType(source, R.id.text_sun_value, "field 'mSunValueText'", TextView.class);
-        target.mUvValueText = ViewFinder.findViewAsType(source, R.id.text_uv_value, "field 'mUvValueText'", TextView.class);
-        target.mVisibilityValueText = ViewFinder.findViewAsType(source, R.id.text_visibility_value, "field 'mVisibilityValueText'", TextView.class);
-        target.mWarnIcon = ViewFinder.findViewAsType(source, R.id.iv_fragment_warn, "field 'mWarnIcon'", ImageView.class);
-        target.mWarnText = ViewFinder.findViewAsType(source, R.id.tv_fragment_warn, "field 'mWarnText'", TextView.class);
-        target.mllWarnText = ViewFinder.findViewAsType(source, R.id.ll_fragment_warn, "field 'mllWarnText'", LinearLayout.class);
-        target.tvLeftDayName = ViewFinder.findViewAsType(source, R.id.tv_left_day_name, "field 'tvLeftDayName'", TextView.class);
-        target.tvRightDayName = ViewFinder.findViewAsType(source, R.id.tv_right_day_name, "field 'tvRightDayName'", TextView.class);
-        target.ivLeftDayIcon = ViewFinder.findViewAsType(source, R.id.iv_left_day_icon, "field 'ivLeftDayIcon'", ImageView.class);
-        target.tvLeftDayLowTemp = ViewFinder.findViewAsType(source, R.id.tv_left_day_low_temp, "field 'tvLeftDayLowTemp'", TextView.class);
-        target.tvLeftDayHighTemp = ViewFinder.findViewAsType(source, R.id.tv_left_day_high_temp, "field 'tvLeftDayHighTemp'", TextView.class);
-        target.tvLeftDayDesc = ViewFinder.findViewAsType(source, R.id.tv_left_day_desc, "field 'tvLeftDayDesc'", TextView.class);
-        target.ivRightDayIcon = ViewFinder.findViewAsType(source, R.id.iv_right_day_icon, "field 'ivRightDayIcon'", ImageView.class);
-        target.tvRightDayLowTemp = ViewFinder.findViewAsType(source, R.id.tv_right_day_low_temp, "field 'tvRightDayLowTemp'", TextView.class);
-        target.tvRightDayHighTemp = ViewFinder.findViewAsType(source, R.id.tv_right_day_high_temp, "field 'tvRightDayHighTemp'", TextView.class);
-        target.tvRightDayDesc = ViewFinder.findViewAsType(source, R.id.tv_right_day_desc, "field 'tvRightDayDesc'", TextView.class);
-        target.ivRightDayHighSorrow = ViewFinder.findViewAsType(source, R.id.iv_right_day_high_sorrow, "field 'ivRightDayHighSorrow'", ImageView.class);
-        target.ivRightDayLowSorrow = ViewFinder.findViewAsType(source, R.id.iv_right_day_low_sorrow, "field 'ivRightDayLowSorrow'", ImageView.class);
+        target.mTempText = Utils.findOptionalViewAsType(source, R.id.text_temp, "field 'mTempText'", TextView.class);
+        target.mTempUnitText = Utils.findOptionalViewAsType(source, R.id.text_temp_unit, "field 'mTempUnitText'", TextView.class);
+        target.mConditionText = Utils.findOptionalViewAsType(source, R.id.text_condition, "field 'mConditionText'", TextView.class);
+        target.mLowTempText = Utils.findOptionalViewAsType(source, R.id.text_low_temp, "field 'mLowTempText'", TextView.class);
+        target.mHighTempText = Utils.findOptionalViewAsType(source, R.id.text_high_temp, "field 'mHighTempText'", TextView.class);
+        target.mFellsLikeText = Utils.findOptionalViewAsType(source, R.id.text_feels_like, "field 'mFellsLikeText'", TextView.class);
+        target.mUpdateTimeText = Utils.findOptionalViewAsType(source, R.id.text_update_time, "field 'mUpdateTimeText'", TextView.class);
+        target.mWindNameText = Utils.findOptionalViewAsType(source, R.id.text_wind_name, "field 'mWindNameText'", TextView.class);
+        target.mPressureNameText = Utils.findOptionalViewAsType(source, R.id.text_pressure_name, "field 'mPressureNameText'", TextView.class);
+        target.mHumidityNameText = Utils.findOptionalViewAsType(source, R.id.text_humidity_name, "field 'mHumidityNameText'", TextView.class);
+        target.mVisibilityNameText = Utils.findOptionalViewAsType(source, R.id.text_visibility_name, "field 'mVisibilityNameText'", TextView.class);
+        target.mUvNameText = Utils.findOptionalViewAsType(source, R.id.text_uv_name, "field 'mUvNameText'", TextView.class);
+        target.mSunNameText = Utils.findOptionalViewAsType(source, R.id.text_sun_name, "field 'mSunNameText'", TextView.class);
+        target.mHumidityValueText = Utils.findOptionalViewAsType(source, R.id.text_humidity_value, "field 'mHumidityValueText'", TextView.class);
+        target.mWindValueText = Utils.findOptionalViewAsType(source, R.id.text_wind_value, "field 'mWindValueText'", TextView.class);
+        target.mPressureValueText = Utils.findOptionalViewAsType(source, R.id.text_pressure_value, "field 'mPressureValueText'", TextView.class);
+        target.mSunValueText = Utils.findOptionalViewAsType(source, R.id.text_sun_value, "field 'mSunValueText'", TextView.class);
+        target.mUvValueText = Utils.findOptionalViewAsType(source, R.id.text_uv_value, "field 'mUvValueText'", TextView.class);
+        target.mVisibilityValueText = Utils.findOptionalViewAsType(source, R.id.text_visibility_value, "field 'mVisibilityValueText'", TextView.class);
+        target.mWarnIcon = Utils.findOptionalViewAsType(source, R.id.iv_fragment_warn, "field 'mWarnIcon'", ImageView.class);
+        target.mWarnText = Utils.findOptionalViewAsType(source, R.id.tv_fragment_warn, "field 'mWarnText'", TextView.class);
+        target.mllWarnText = Utils.findOptionalViewAsType(source, R.id.ll_fragment_warn, "field 'mllWarnText'", LinearLayout.class);
+        target.tvLeftDayName = Utils.findOptionalViewAsType(source, R.id.tv_left_day_name, "field 'tvLeftDayName'", TextView.class);
+        target.tvRightDayName = Utils.findOptionalViewAsType(source, R.id.tv_right_day_name, "field 'tvRightDayName'", TextView.class);
+        target.ivLeftDayIcon = Utils.findOptionalViewAsType(source, R.id.iv_left_day_icon, "field 'ivLeftDayIcon'", ImageView.class);
+        target.tvLeftDayLowTemp = Utils.findOptionalViewAsType(source, R.id.tv_left_day_low_temp, "field 'tvLeftDayLowTemp'", TextView.class);
+        target.tvLeftDayHighTemp = Utils.findOptionalViewAsType(source, R.id.tv_left_day_high_temp, "field 'tvLeftDayHighTemp'", TextView.class);
+        target.tvLeftDayDesc = Utils.findOptionalViewAsType(source, R.id.tv_left_day_desc, "field 'tvLeftDayDesc'", TextView.class);
+        target.ivRightDayIcon = Utils.findOptionalViewAsType(source, R.id.iv_right_day_icon, "field 'ivRightDayIcon'", ImageView.class);
+        target.tvRightDayLowTemp = Utils.findOptionalViewAsType(source, R.id.tv_right_day_low_temp, "field 'tvRightDayLowTemp'", TextView.class);
+        target.tvRightDayHighTemp = Utils.findOptionalViewAsType(source, R.id.tv_right_day_high_temp, "field 'tvRightDayHighTemp'", TextView.class);
+        target.tvRightDayDesc = Utils.findOptionalViewAsType(source, R.id.tv_right_day_desc, "field 'tvRightDayDesc'", TextView.class);
+        target.ivRightDayHighSorrow = Utils.findOptionalViewAsType(source, R.id.iv_right_day_high_sorrow, "field 'ivRightDayHighSorrow'", ImageView.class);
+        target.ivRightDayLowSorrow = Utils.findOptionalViewAsType(source, R.id.iv_right_day_low_sorrow, "field 'ivRightDayLowSorrow'", ImageView.class);
         // twoForecastLaout is declared as a plain View, so it is looked up without a view type.
-        target.twoForecastLaout = ViewFinder.findView(source, R.id.two_forecast_layout, "field 'twoForecastLaout'");
+        target.twoForecastLaout = Utils.findRequiredView(source, R.id.two_forecast_layout, "field 'twoForecastLaout'");
     }
 
     /**

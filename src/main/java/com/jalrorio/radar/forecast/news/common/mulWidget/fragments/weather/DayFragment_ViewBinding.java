@@ -6,10 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalrorio.radar.forecast.news.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns DayFragment's three bound views from the inflated layout and clears them on unbind.
@@ -20,9 +19,9 @@ public class DayFragment_ViewBinding implements Unbinder {
   public DayFragment_ViewBinding(DayFragment target, View source) {
     this.target = target;
 
-    target.mDetailInfo = ViewFinder.findRequiredViewAsType(source, R.id.day_detail, "field 'mDetailInfo'", TextView.class);
-    target.mRainfallProbabilityLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_rainfall_probability, "field 'mRainfallProbabilityLayout'", LinearLayout.class);
-    target.trendImage = ViewFinder.findRequiredViewAsType(source, R.id.weather_fragment_day_trend_img, "field 'trendImage'", ImageView.class);
+    target.mDetailInfo = Utils.findRequiredViewAsType(source, R.id.day_detail, "field 'mDetailInfo'", TextView.class);
+    target.mRainfallProbabilityLayout = Utils.findRequiredViewAsType(source, R.id.layout_rainfall_probability, "field 'mRainfallProbabilityLayout'", LinearLayout.class);
+    target.trendImage = Utils.findRequiredViewAsType(source, R.id.weather_fragment_day_trend_img, "field 'trendImage'", ImageView.class);
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalrorio.radar.forecast.news.R;
-
-import unnamed.ViewFinder;
 
 public class HourFragment_ViewBinding implements Unbinder {
   public HourFragment target;
@@ -19,8 +18,8 @@ public class HourFragment_ViewBinding implements Unbinder {
   public HourFragment_ViewBinding(HourFragment target, View source) {
     this.target = target;
 
-    target.mDetailInfo = ViewFinder.findRequiredView(source, R.id.day_detail, "field 'mDetailInfo'", TextView.class);
-    target.trendImage = ViewFinder.findRequiredView(source, R.id.weather_fragment_hour_trend_image, "field 'trendImage'", ImageView.class);
+    target.mDetailInfo = Utils.findRequiredViewAsType(source, R.id.day_detail, "field 'mDetailInfo'", TextView.class);
+    target.trendImage = Utils.findRequiredViewAsType(source, R.id.weather_fragment_hour_trend_image, "field 'trendImage'", ImageView.class);
   }
 
   @Override

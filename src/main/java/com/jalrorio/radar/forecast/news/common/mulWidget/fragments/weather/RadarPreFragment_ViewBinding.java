@@ -3,11 +3,10 @@ package com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalrorio.radar.forecast.news.R;
 import com.myweather.radar.AmberRadarView;
-
-import unnamed.ViewFinder;
 
 public class RadarPreFragment_ViewBinding implements Unbinder {
   public RadarPreFragment target;
@@ -15,7 +14,7 @@ public class RadarPreFragment_ViewBinding implements Unbinder {
   public RadarPreFragment_ViewBinding(RadarPreFragment target, View source) {
     this.target = target;
 
-    target.mAmberRadarView = ViewFinder.findRequiredView(source, R.id.radar_detail, "field 'mAmberRadarView'", AmberRadarView.class);
+    target.mAmberRadarView = Utils.findRequiredViewAsType(source, R.id.radar_detail, "field 'mAmberRadarView'", AmberRadarView.class);
   }
 
   /**

@@ -5,12 +5,11 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalrorio.radar.forecast.news.R;
 import com.jalrorio.radar.forecast.news.view.MyScrollView;
 import com.jalrorio.radar.forecast.news.view.RefreshableView;
-
-import unnamed.ViewFinder;
 
 public class WeatherFragment_ViewBinding implements Unbinder {
     /**
@@ -21,21 +20,21 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     public WeatherFragment_ViewBinding(WeatherFragment target, View source) {
         this.target = target;
 
-        target.mViewStatus = ViewFinder.findRequiredViewAsType(
+        target.mViewStatus = Utils.findRequiredViewAsType(
                 source, R.id.weather_fragment_main_layout_top_status_container,
                 "field 'mViewStatus'", ViewStub.class
         );
-        target.backgroundMask = ViewFinder.findRequiredViewAsType(
+        target.backgroundMask = Utils.findRequiredViewAsType(
                 source, R.id.img_background_mask, "field 'backgroundMask'", ImageView.class
         );
-        target.weatherFragmentMyScrollView = ViewFinder.findRequiredViewAsType(
+        target.weatherFragmentMyScrollView = Utils.findRequiredViewAsType(
                 source, R.id.weather_fragment_my_scroll_view,
                 "field 'weatherFragmentMyScrollView'", MyScrollView.class
         );
-        target.refreshableView = ViewFinder.findRequiredViewAsType(
+        target.refreshableView = Utils.findRequiredViewAsType(
                 source, R.id.refresh_view, "field 'refreshableView'", RefreshableView.class
         );
-        target.backgroundImg = ViewFinder.findRequiredViewAsType(
+        target.backgroundImg = Utils.findRequiredViewAsType(
                 source, R.id.weather_fragment_img_background, "field 'backgroundImg'", ImageView.class
         );
     }
