@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LottieRenderMode;
-
 public class LottieAnimationView extends ImageView {
     private final List<Animator.AnimatorListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -42,8 +40,8 @@ public class LottieAnimationView extends ImageView {
         setContentDescription(assetName);
     }
 
-    public void setRenderMode(LottieRenderMode renderMode) {
-        if (renderMode == LottieRenderMode.HARDWARE) {
+    public void setRenderMode(RenderMode renderMode) {
+        if (renderMode == RenderMode.HARDWARE) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
@@ -58,13 +56,13 @@ public class LottieAnimationView extends ImageView {
      * Whether play loops. The placeholder has no frames to repeat, so every play is one pass that
      * ends, which the caller's flow waits for.
      */
-    public void a(boolean loop) {
+    public void loop(boolean loop) {
     }
 
     /**
      * Adds a listener that hears the start and end of each play.
      */
-    public void a(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         listeners.add(listener);
     }
 
@@ -72,7 +70,7 @@ public class LottieAnimationView extends ImageView {
      * Plays: the start and then the end of play are posted to the listeners, so the caller's own
      * code runs on before they hear of it.
      */
-    public void i() {
+    public void playAnimation() {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 // Stand-in for com.blankj.utilcode.util.NetworkUtils (served only as an AAR whose resources aapt
-// can't build here). A plain replacement written from the app's callers: c() tells whether the
-// active network is connected, from the platform's ConnectivityManager.
+// can't build here). A plain replacement written from the app's callers: isConnected() tells whether
+// the active network is connected, from the platform's ConnectivityManager.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public class NetworkUtils {
      * True when the active network is connected. The callers hand over no context, so the
      * application context that MyApplication keeps is used.
      */
-    public static boolean c() {
+    public static boolean isConnected() {
         Context context = DisplaySettings.getContext();
         if (context == null) {
             return false;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.ads.AdsManager;
@@ -37,7 +38,6 @@ import com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather.Weath
 import com.jalrorio.radar.forecast.news.common.mulWidget.otherActivitys.SettingActivity;
 import com.jalrorio.radar.forecast.news.lib.widget.store.HowToAddWidgetActivity;
 
-import unnamed.LottieRenderMode;
 import unnamed.DensityUtil;
 import unnamed.WidgetRegistry;
 import unnamed.WeatherPrefs;
@@ -137,10 +137,10 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
         // Animation
         int fromId = getIntent().getIntExtra(EXTRA_FROM_ID, -1);
         // The first-run animation needs all of these: not shown before, a default or absent launch
-        // source, no weather warning, and NetworkUtils.c() returning true.
+        // source, no weather warning, and NetworkUtils.isConnected() returning true.
         boolean playAnimation = !WeatherPrefs.isInitializedAnimationShown() && (
                 fromId == -1 || fromId == FROM_ID_DEFAULT) && !weatherWarn
-                && NetworkUtils.c();
+                && NetworkUtils.isConnected();
 
         // Every branch but the last hides the splash; only the remaining launch sources run the
         // splash controller.
@@ -300,9 +300,9 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
         lottieAnimationView.setAnimation(lottieAnimationFileName[animIndex]);
         // Padding is in raw pixels, not dp.
         lottieAnimationView.setPadding(230, 230, 230, 230);
-        lottieAnimationView.setRenderMode(LottieRenderMode.HARDWARE);
+        lottieAnimationView.setRenderMode(RenderMode.HARDWARE);
         lottieAnimationView.setSpeed(3.5f);
-        lottieAnimationView.a(true);
+        lottieAnimationView.loop(true);
 
         initializeContainer.removeAllViews();
         initializeContainer.addView(lottieAnimationView);
@@ -311,7 +311,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
             finishSplash();
         }
 
-        lottieAnimationView.a(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -323,8 +323,8 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
                 animIndex++;
                 if (animIndex < lottieAnimationFileName.length) {
                     lottieAnimationView.setAnimation(lottieAnimationFileName[animIndex]);
-                    lottieAnimationView.a(this);
-                    lottieAnimationView.i();
+                    lottieAnimationView.addAnimatorListener(this);
+                    lottieAnimationView.playAnimation();
 
                 } else {
                     hideSplash(initializeContainer, FragmentManagerActivity.this);
@@ -332,7 +332,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
             }
         });
 
-        lottieAnimationView.i();
+        lottieAnimationView.playAnimation();
     }
 
 

@@ -174,7 +174,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                 // With a network the overlay is hidden and a fetch starts, showing the locating
                 // overlay only when no location is known yet; without one the pull header stops
                 // and state 2 is shown.
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     mViewStatus.setVisibility(View.GONE);
                     fetchWeather(!hasLocation());
                 } else {
@@ -260,7 +260,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         if (status == 1) {
             showStatusOverlay(-1);
         }
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             showStatusOverlay(-1);
         }
         refreshWeather(
@@ -425,7 +425,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
 
     // 重新获取天气以及定位
     public final void refreshWeather(boolean needLocation) {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             // A different current index means another entry was chosen; clearing the located flag
             // lets the overlay states show again while it loads.
             if (weatherData.getIndex() != weatherRepo.getCurrentIndex()) {
