@@ -15,7 +15,7 @@ public class ColorPickerView extends View {
     /**
      * Wheel types; the wheel here is always a circle.
      */
-    public enum c {
+    public enum WHEEL_TYPE {
         CIRCLE
     }
 

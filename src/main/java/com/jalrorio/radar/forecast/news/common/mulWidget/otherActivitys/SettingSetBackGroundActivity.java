@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.utils.base.LBaseSupportActivity;
 import com.jalrorio.radar.forecast.news.R;
 
-import unnamed.ColorPickerCallback;
-import unnamed.ColorPickerDialogBuilder;
 import unnamed.WeatherPrefs;
 
 /**
@@ -139,11 +139,11 @@ public class SettingSetBackGroundActivity extends LBaseSupportActivity {
         ColorPickerDialogBuilder.with(this)
                 .setTitle(R.string.setting_background_text_peek_color_title)
                 .initialColor(color)
-                .wheelType(ColorPickerView.c.CIRCLE)
+                .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                 .density(12)
-                .setPositiveButton(android.R.string.ok, new ColorPickerCallback() {
+                .setPositiveButton(android.R.string.ok, new ColorPickerClickListener() {
                     @Override
-                    public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // %06x pads to at least six digits and keeps the alpha byte. For example,
                         // 0xFF4472A5 becomes "#ff4472a5" and 0x00123456 becomes "#123456". An
                         // alpha from 0x01 to 0x0F gives seven digits, which parseColor rejects, so
@@ -159,7 +159,7 @@ public class SettingSetBackGroundActivity extends LBaseSupportActivity {
                         // screen does not restore the previous color.
                         WeatherPrefs.setBackgroundStaticColor(backgroundColor);
                     }
-                }).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null)
+                }).setNegativeButton(android.R.string.cancel, null)
                 .build().show();
     }
 

@@ -1,26 +1,29 @@
-package unnamed;
+// Stand-in for com.flask.colorpicker.builder.ColorPickerDialogBuilder (the colour picker library is
+// served only as an AAR whose resources aapt can't build here): builds the dialog from the members
+// the app calls.
+package com.flask.colorpicker.builder;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.flask.colorpicker.ColorPickerView;
 
 /**
  * Builds the colour picker dialog: an AlertDialog holding a ColorPickerView. OK hands the chosen
- * colour to the ColorPickerCallback.
+ * colour to the ColorPickerClickListener.
  */
 public class ColorPickerDialogBuilder {
     private final AlertDialog.Builder builder;
     private final ColorPickerView pickerView;
 
-    private ColorPickerDialogBuilder(Activity activity) {
-        builder = new AlertDialog.Builder(activity);
-        pickerView = new ColorPickerView(activity);
+    private ColorPickerDialogBuilder(Context context) {
+        builder = new AlertDialog.Builder(context);
+        pickerView = new ColorPickerView(context);
     }
 
-    public static ColorPickerDialogBuilder with(Activity activity) {
-        return new ColorPickerDialogBuilder(activity);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
     public ColorPickerDialogBuilder setTitle(int titleId) {
@@ -36,7 +39,7 @@ public class ColorPickerDialogBuilder {
     /**
      * The picker's wheel is always a circle, the one type there is.
      */
-    public ColorPickerDialogBuilder wheelType(ColorPickerView.c wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
@@ -45,12 +48,12 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    public ColorPickerDialogBuilder setPositiveButton(int textId, final ColorPickerCallback callback) {
+    public ColorPickerDialogBuilder setPositiveButton(int textId, final ColorPickerClickListener callback) {
         builder.setPositiveButton(textId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 int color = pickerView.getSelectedColor();
-                callback.onColorSelected(dialog, color, new Integer[]{color});
+                callback.onClick(dialog, color, new Integer[]{color});
             }
         });
         return this;
