@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.BitmapFactory;
 
+import androidx.multidex.MultiDex;
+
 import com.google.android.utils.UtilLib;
 import com.google.android.utils.language.LBaseApplication;
 import com.jalrorio.radar.forecast.news.R;
@@ -19,7 +21,6 @@ import unnamed.AlarmScheduler;
 import unnamed.ConfigManager;
 import unnamed.DisplaySettings;
 import unnamed.ForegroundServiceManager;
-import unnamed.MultiDexHelper;
 import unnamed.NotificationChannelManager;
 import unnamed.ProcessUtil;
 import unnamed.StateUtil;
@@ -55,7 +56,7 @@ public class MyApplication extends LBaseApplication {
         super.attachBaseContext(base);
         // A multidex install failure is only printed, so startup continues.
         try {
-            MultiDexHelper.install(this);
+            MultiDex.install(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
