@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +24,6 @@ import com.jalrorio.radar.forecast.news.R;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.LayoutDirectionHelper;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetHelper;
 
@@ -165,10 +165,10 @@ public class SettingActivity extends LBaseSupportActivity {
             fromExtra = true;
         }
 
-        final int direction = LayoutDirectionHelper.getLayoutDirection(Locale.getDefault());
-        // A direction of 1 is treated as right-to-left; rtl must be set before the first refresh
+        final int direction = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
+        // A right-to-left direction sets rtl; it must be set before the first refresh
         // so the shapes are mirrored from the start.
-        if (direction == 1) {
+        if (direction == View.LAYOUT_DIRECTION_RTL) {
             rtl = true;
         }
         refreshSettingViews();
