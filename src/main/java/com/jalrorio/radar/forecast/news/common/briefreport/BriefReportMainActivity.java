@@ -35,6 +35,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
 
+import me.zhanghai.android.materialprogressbar.IndeterminateCircularProgressDrawable;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import unnamed.ActivityTracker;
@@ -44,7 +45,6 @@ import unnamed.LocationCallback;
 import unnamed.LocationRequester;
 import unnamed.LocationResult;
 import unnamed.LocationState;
-import unnamed.ReportProgressDrawable;
 import unnamed.StateUtil;
 import unnamed.WeatherData;
 import unnamed.WeatherDataBuilder;
@@ -412,7 +412,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         briefDate.setVisibility(View.VISIBLE);
 
         final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
-        progress.setIndeterminateDrawable(new ReportProgressDrawable(this));
+        progress.setIndeterminateDrawable(new IndeterminateCircularProgressDrawable(this));
 
         final LinearLayout tempHighLow = (LinearLayout) findViewById(R.id.report_temp_layout);
         // Returns before the reveal runnable is set, so without data the spinner stays and the
@@ -521,7 +521,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         ImageView day2Icon = (ImageView) findViewById(R.id.report_day_2_icon);
 
         final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
-        progress.setIndeterminateDrawable(new ReportProgressDrawable(this));
+        progress.setIndeterminateDrawable(new IndeterminateCircularProgressDrawable(this));
         if (sc == null || !sc.hasData()) {
             return;
         }
@@ -611,7 +611,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     public final void bindOneWeekReport(LocationState sc) {
         BriefReportTrendView trendView = (BriefReportTrendView)findViewById(R.id.report_day_trend_img);
         final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
-        progress.setIndeterminateDrawable(new ReportProgressDrawable(this));
+        progress.setIndeterminateDrawable(new IndeterminateCircularProgressDrawable(this));
         if (sc == null || !sc.hasData()) {
             return;
         }

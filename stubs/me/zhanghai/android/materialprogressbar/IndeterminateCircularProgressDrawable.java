@@ -1,4 +1,6 @@
-package unnamed;
+// Stand-in for me.zhanghai.android.materialprogressbar.IndeterminateCircularProgressDrawable (served
+// only as an AAR whose resources aapt can't build here): a plain spinner drawn from the level.
+package me.zhanghai.android.materialprogressbar;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,7 +16,7 @@ import android.graphics.drawable.Drawable;
  * The brief report's loading spinner: a white three-quarter ring. An indeterminate ProgressBar
  * keeps changing the level of a drawable that is not Animatable, and the ring turns with it.
  */
-public class ReportProgressDrawable extends Drawable {
+public class IndeterminateCircularProgressDrawable extends Drawable {
 
     private static final int MAX_LEVEL = 10000;
 
@@ -22,7 +24,7 @@ public class ReportProgressDrawable extends Drawable {
     private final RectF arcBounds = new RectF();
     private final int size;
 
-    public ReportProgressDrawable(Context context) {
+    public IndeterminateCircularProgressDrawable(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         size = Math.round(48 * density);
         paint.setStyle(Paint.Style.STROKE);
