@@ -115,8 +115,8 @@ public class WeatherPrefs {
         return PrefsManager.getInstance().get("first_start_fragment_manager_activity", true);
     }
 
-    public static void setFirstStartFragmentManagerActivity(boolean b) {
-        PrefsManager.getInstance().put("first_start_fragment_manager_activity", b);
+    public static void setFirstStartFragmentManagerActivity(boolean isFirstStart) {
+        PrefsManager.getInstance().put("first_start_fragment_manager_activity", isFirstStart);
     }
 
     public static void markEvaluationGuideJudged() {
@@ -558,12 +558,12 @@ public class WeatherPrefs {
         return PrefsManager.getInstance().get(key, "");
     }
 
-    public static void setTodayGaSend(boolean alerted) {
-        PrefsManager.getInstance().put("isTodayGaSend", alerted);
+    public static void setTodayGaSend(boolean sent) {
+        PrefsManager.getInstance().put("isTodayGaSend", sent);
     }
 
-    public static void setReportCurrentDate(String cityId) {
-        PrefsManager.getInstance().put("report_current_date", cityId);
+    public static void setReportCurrentDate(String date) {
+        PrefsManager.getInstance().put("report_current_date", date);
     }
 
     public static String getReportCurrentDate() {
