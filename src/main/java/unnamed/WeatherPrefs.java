@@ -513,7 +513,7 @@ public class WeatherPrefs {
     }
 
     public static int getCurrentCityId() {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             return PrefsManager.getInstance().get("current_city_id", 0);
         } else {
             try {
