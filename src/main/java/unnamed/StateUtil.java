@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.View;
@@ -67,7 +68,7 @@ public class StateUtil {
      * The refresh interval chosen in the settings (lid 0), in milliseconds.
      */
     public static long getUpdateInterval() {
-        return REFRESH_HOURS[WeatherPrefs.getRefreshInterval(0)] * 3600000L;
+        return REFRESH_HOURS[WeatherPrefs.getRefreshInterval(0)] * DateUtils.HOUR_IN_MILLIS;
     }
 
     /**
