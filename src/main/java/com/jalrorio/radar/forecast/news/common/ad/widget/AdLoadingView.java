@@ -71,15 +71,15 @@ public class AdLoadingView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdLoadingView);
         // Styleable indices: 0 icon size, 1 orientation, 2 text, 3 color, 4 text size, 5 text
         // space. Empty text falls back to the updating_weather_data string.
-        text = typedArray.getString(2);
+        text = typedArray.getString(R.styleable.AdLoadingView_loadingText);
         if (TextUtils.isEmpty(text)) {
             text = defaultText;
         }
-        orientation = typedArray.getInt(1, defaultOrientation);
-        textColor = typedArray.getColor(3, defaultColor);
-        textSize = typedArray.getDimensionPixelSize(4, defaultTextSize);
-        iconSize = typedArray.getDimensionPixelSize(0, defaultIconSize);
-        textSpace = typedArray.getDimensionPixelSize(5, defaultTextSpace);
+        orientation = typedArray.getInt(R.styleable.AdLoadingView_loadingOrientation, defaultOrientation);
+        textColor = typedArray.getColor(R.styleable.AdLoadingView_loadingTextColor, defaultColor);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.AdLoadingView_loadingTextSize, defaultTextSize);
+        iconSize = typedArray.getDimensionPixelSize(R.styleable.AdLoadingView_iconSize, defaultIconSize);
+        textSpace = typedArray.getDimensionPixelSize(R.styleable.AdLoadingView_loadingTextSpace, defaultTextSpace);
         typedArray.recycle();
 
         // Must run after the attributes are read, because the paints and text metrics use
