@@ -1,6 +1,5 @@
 package com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -140,7 +139,7 @@ public class CurrentFragment extends BaseWeatherFragment {
                     e.printStackTrace();
                 }
             } else {
-                LocationState.HourlyItem hourly = (LocationState.HourlyItem) state.getHourly().getItems().get(hourlyIndex);
+                LocationState.HourlyItem hourly = state.getHourly().getItems().get(hourlyIndex);
                 try {
                     mTempText.setText(hourly.getTemperature() + "");
                     mTempUnitText.setText("°");
@@ -200,7 +199,7 @@ public class CurrentFragment extends BaseWeatherFragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        startActivity(new Intent((Context) CurrentFragment.this.activityRef.get(), WeatherWarnActivity.class));
+                        startActivity(new Intent(CurrentFragment.this.activityRef.get(), WeatherWarnActivity.class));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
