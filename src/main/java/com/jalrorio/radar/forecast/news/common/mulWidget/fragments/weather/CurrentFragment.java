@@ -179,9 +179,9 @@ public class CurrentFragment extends BaseWeatherFragment {
             updateForecastCompare();
 
             LocationState.Alert alert = state.getAlert();
-            // 8 is View.GONE. The banner is hidden first so that a banner from an earlier alert
+            // The banner is hidden first so that a banner from an earlier alert
             // disappears once the alert ends.
-            mllWarnText.setVisibility(8);
+            mllWarnText.setVisibility(View.GONE);
             if (alert != null && alert.isActive() && isAdded()) {
                 // Shown only when the alert is active, the fragment is attached and the content is
                 // non-empty; the banner then displays the title.
@@ -247,9 +247,9 @@ public class CurrentFragment extends BaseWeatherFragment {
 
     // Mornings (6 to 12 o'clock) compare yesterday with today, otherwise today with tomorrow
     public final int getTimeSlot() {
-        // Field 11 is Calendar.HOUR_OF_DAY (0 to 23). The upper bound is inclusive, so 12:59 still
+        // HOUR_OF_DAY runs from 0 to 23. The upper bound is inclusive, so 12:59 still
         // counts as morning, while 5:59 and 13:00 give slot 2.
-        int hour = Calendar.getInstance().get(11);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hour < 6 || hour > 12) {
             return 2;
         }
@@ -331,25 +331,23 @@ public class CurrentFragment extends BaseWeatherFragment {
         // Arrows compare the right day with the left: higher shows up, lower shows down. Example:
         // left high 20 and right high 23 gives an up arrow.
         if (forecast.getTemps().getHigh() > tempHigh) {
-            // 0 is View.VISIBLE.
-            ivRightDayHighSorrow.setVisibility(0);
+            ivRightDayHighSorrow.setVisibility(View.VISIBLE);
             ivRightDayHighSorrow.setImageResource(R.drawable.ic_forecast_up);
         } else if (forecast.getTemps().getHigh() < tempHigh) {
-            ivRightDayHighSorrow.setVisibility(0);
+            ivRightDayHighSorrow.setVisibility(View.VISIBLE);
             ivRightDayHighSorrow.setImageResource(R.drawable.ic_forecast_down);
         } else {
-            // 4 is View.INVISIBLE, so equal values hide the arrow but keep its space in the
-            // layout.
-            ivRightDayHighSorrow.setVisibility(4);
+            // Equal values hide the arrow but keep its space in the layout.
+            ivRightDayHighSorrow.setVisibility(View.INVISIBLE);
         }
         if (forecast.getTemps().getLow() > tempLow) {
-            ivRightDayLowSorrow.setVisibility(0);
+            ivRightDayLowSorrow.setVisibility(View.VISIBLE);
             ivRightDayLowSorrow.setImageResource(R.drawable.ic_forecast_up);
         } else if (forecast.getTemps().getLow() < tempLow) {
-            ivRightDayLowSorrow.setVisibility(0);
+            ivRightDayLowSorrow.setVisibility(View.VISIBLE);
             ivRightDayLowSorrow.setImageResource(R.drawable.ic_forecast_down);
         } else {
-            ivRightDayLowSorrow.setVisibility(4);
+            ivRightDayLowSorrow.setVisibility(View.INVISIBLE);
         }
     }
 }
