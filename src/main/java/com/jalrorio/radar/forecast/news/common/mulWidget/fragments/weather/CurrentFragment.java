@@ -144,8 +144,8 @@ public class CurrentFragment extends BaseWeatherFragment {
                     mTempText.setText(hourly.getTemperature() + "");
                     mTempUnitText.setText("°");
                     mConditionText.setText(hourly.getCondition());
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             mLowTempText.setText(temps.getLow() + "°");
