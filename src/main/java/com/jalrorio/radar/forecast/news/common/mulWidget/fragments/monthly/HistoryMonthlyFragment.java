@@ -61,16 +61,16 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
             return;
           }
 
-          List variable = (List) msg.obj;
+          List records = (List) msg.obj;
 
           // These start values assume temperatures lie between -999 and 999. Precipitation starts
           // at -1, so any value of 0 or more replaces it. The list is never empty here, because
           // showHistoryData only posts non-empty lists.
           int highestTemp = -999;
           int lowestTemp = 999;
-          float highestToday = -1f;
+          float highestPrecipitation = -1f;
 
-          Iterator iterator = variable.iterator();
+          Iterator iterator = records.iterator();
 
           while (iterator.hasNext()) {
             HistoryRecord record = (HistoryRecord) iterator.next();
@@ -86,15 +86,15 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
               lowestTemp = low;
             }
 
-            if (precipitation > highestToday) {
-              highestToday = precipitation;
+            if (precipitation > highestPrecipitation) {
+              highestPrecipitation = precipitation;
             }
           }
 
           HistoryMonthlyFragment.getContainerView(HistoryMonthlyFragment.this).setVisibility(View.VISIBLE);
-          HistoryMonthlyFragment.this.mMonthlyCardView.setData(variable, highestTemp, lowestTemp, highestToday, getCacheKey(HistoryMonthlyFragment.this));
+          HistoryMonthlyFragment.this.mMonthlyCardView.setData(records, highestTemp, lowestTemp, highestPrecipitation, getCacheKey(HistoryMonthlyFragment.this));
           // The summary is given baseTemperature, which loadWeatherData set from the current data.
-          String result = HistoryRecord.buildSummary(variable, getBaseTemperature(HistoryMonthlyFragment.this), DisplaySettings.getContext());
+          String result = HistoryRecord.buildSummary(records, getBaseTemperature(HistoryMonthlyFragment.this), DisplaySettings.getContext());
 
           if (result == null || result.isEmpty()) {
             HistoryMonthlyFragment.this.mBottomText.setVisibility(View.GONE);
