@@ -151,7 +151,7 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
       this.mBottomText.setVisibility(View.GONE);
     }
     rootView.setVisibility(View.GONE);
-    ((TextView) rootView.findViewById(R.id.tv_limit_day)).setVisibility(View.GONE);
+    rootView.findViewById(R.id.tv_limit_day).setVisibility(View.GONE);
     loadWeatherData();
   }
 
