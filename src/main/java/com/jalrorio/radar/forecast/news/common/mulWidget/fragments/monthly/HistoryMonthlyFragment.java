@@ -207,9 +207,9 @@ public class HistoryMonthlyFragment extends BaseWeatherFragment {
    */
   public final void showHistoryData(JSONObject jSONObject) {
     if (jSONObject != null && "ok".equals(jSONObject.optString("status", ""))) {
-      JSONObject optJSONObject = jSONObject.optJSONObject("data");
-      if (optJSONObject != null) {
-        List records = HistoryRecord.parseList(this.activityRef.get(), optJSONObject);
+      JSONObject data = jSONObject.optJSONObject("data");
+      if (data != null) {
+        List records = HistoryRecord.parseList(this.activityRef.get(), data);
         if (records != null && records.size() > 0) {
           this.uiHandler.obtainMessage(131584, records).sendToTarget();
           return;
