@@ -49,7 +49,7 @@ public class TimeMachineFragment extends BaseWeatherFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mContentText = (TextView) rootView.findViewById(R.id.tv_time_machine_content);
+        mContentText = rootView.findViewById(R.id.tv_time_machine_content);
         rootView.setVisibility(View.GONE);
         refresh();
     }
