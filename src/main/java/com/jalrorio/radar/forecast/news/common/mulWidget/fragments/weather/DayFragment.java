@@ -388,8 +388,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
 
                 tempPaint.setColor(0xFFECC926);
                 tempPaint.setTextSize(tempeFontSize);
-                String high_temperatures = highest_temperature[i] + "°";
-                String hightTemp = high_temperatures;
+                String hightTemp = highest_temperature[i] + "°";
                 float highTempeWidth = tempPaint.measureText(hightTemp);
                 float highTempeX = (float) ((eachDayTempeWith - highTempeWidth) * 1.0 / 2 + acc_eachDayTempeWith);
                 // The high label's baseline sits one margin above the dot. The weather icon sits a
@@ -430,8 +429,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
 
                 tempPaint.setColor(0xFF75E0FF);
                 tempPaint.setTextSize(tempeFontSize);
-                String low_temperatures = lowest_temperature[i] + "°";
-                String lowTemp = low_temperatures;
+                String lowTemp = lowest_temperature[i] + "°";
                 float lowTempeWidth = tempPaint.measureText(lowTemp);
                 float lowTempeX = (float) ((eachDayTempeWith - lowTempeWidth) * 1.0 / 2 + acc_eachDayTempeWith);
                 // The low label goes below its dot: one margin plus the font size reaches its
