@@ -328,13 +328,13 @@ public class HourFragment extends BaseWeatherFragment implements BaseWeatherFrag
             int iconResId = 0;
             if (hasRawData) {
                 try {
-                    long item = sdf.parse(hourlyItems.get(i).
+                    long time = sdf.parse(hourlyItems.get(i).
                             getTimeText()).
                             getTime();
                     iconResId = WeatherIcons.
                             getIconRes(hourlyItems.get(i).getIconCode()
                                             + "",
-                                    StateUtil.isDayTime(item));
+                                    StateUtil.isDayTime(time));
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError oom) {
