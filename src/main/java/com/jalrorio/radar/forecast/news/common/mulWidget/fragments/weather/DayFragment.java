@@ -294,7 +294,7 @@ public class DayFragment extends BaseWeatherFragment implements BaseWeatherFragm
                             + rainFontSize
                             + autoDescFade;
 
-            int _drawingHeight = (int) ((display_height - drawingOffset) * 1.0);
+            int _drawingHeight = display_height - drawingOffset;
 
             // Pixels per degree, truncated to int: 200 px over a 20° span gives 10. If every high
             // and low is equal, the divisor is 0 and the cast gives Integer.MAX_VALUE. It is only
