@@ -333,10 +333,10 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
     }
 
     public final void bindStatusViews(View container) {
-        statusImg = (ImageView) container.findViewById(R.id.weather_fragment_float_status_img);
-        progressBar = (ProgressBar) container.findViewById(R.id.weather_fragment_float_status_processbar);
-        retryButton = (Button) container.findViewById(R.id.weather_fragment_float_status_retry_button);
-        statusTip = (TextView) container.findViewById(R.id.weater_fragment_float_status_tip_tv);
+        statusImg = container.findViewById(R.id.weather_fragment_float_status_img);
+        progressBar = container.findViewById(R.id.weather_fragment_float_status_processbar);
+        retryButton = container.findViewById(R.id.weather_fragment_float_status_retry_button);
+        statusTip = container.findViewById(R.id.weater_fragment_float_status_tip_tv);
     }
 
     /**
