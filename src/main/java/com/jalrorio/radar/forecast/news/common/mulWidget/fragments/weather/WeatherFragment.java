@@ -256,8 +256,7 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
         // In state 1 or with a network the overlay is hidden before retrying; offline in another
         // state it stays until refreshWeather shows state 2, or hides it through message 100 when
         // a location is known.
-        final int status = loadState;
-        if (status == 1) {
+        if (loadState == 1) {
             showStatusOverlay(-1);
         }
         if (NetworkUtils.isConnected()) {
@@ -513,7 +512,6 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                     // Runs 200 ms later, after refreshFragments below has already redrawn the
                     // children; the pull header and the overlay stay up until then.
                     new Handler().postDelayed(() -> {
-                        RefreshableView refreshableView = WeatherFragment.this.refreshableView;
                         if (refreshableView != null) {
                             refreshableView.finishRefreshing();
                         }
@@ -528,9 +526,8 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                     // Set here even when showStatusOverlay below drops state 1 because a location
                     // is known, so the retry button logic still sees a failure.
                     loadState = 1;
-                    RefreshableView refreshableView1 = WeatherFragment.this.refreshableView;
-                    if (refreshableView1 != null) {
-                        refreshableView1.finishRefreshing();
+                    if (refreshableView != null) {
+                        refreshableView.finishRefreshing();
                     }
                     if (updateListener != null) {
                         updateListener.onDataChanged();
@@ -538,16 +535,14 @@ public class WeatherFragment extends LBaseFragment implements View.OnClickListen
                     showStatusOverlay(1);
                     break;
                 case 107:
-                    RefreshableView refreshableView2 = WeatherFragment.this.refreshableView;
-                    if (refreshableView2 != null) {
-                        refreshableView2.showRefreshing(R.string.updating);
+                    if (refreshableView != null) {
+                        refreshableView.showRefreshing(R.string.updating);
                     }
                     showStatusOverlay(-1);
                     break;
                 case 108:
-                    RefreshableView refreshableView3 = WeatherFragment.this.refreshableView;
-                    if (refreshableView3 != null) {
-                        refreshableView3.finishRefreshing();
+                    if (refreshableView != null) {
+                        refreshableView.finishRefreshing();
                     }
                     showStatusOverlay(1);
                     break;
