@@ -1,6 +1,5 @@
 package com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -44,7 +43,7 @@ public class RadarPreFragment extends BaseWeatherFragment {
         WeatherData info = dataBuilder.getCurrent();
 
         if (info != null) {
-            RadarActivity.start((Context) activityRef.get(), info.getLatitude(), info.getLongitude(), info.getZoom());
+            RadarActivity.start(activityRef.get(), info.getLatitude(), info.getLongitude(), info.getZoom());
         }
     }
     @Override

@@ -1,6 +1,5 @@
 package com.jalrorio.radar.forecast.news.common.mulWidget.fragments.weather;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -62,21 +61,21 @@ public class ToolBarFragment extends BaseWeatherFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        addressText = (MarqueeHorizontalTextView) rootView.findViewById(R.id.text_address);
+        addressText = rootView.findViewById(R.id.text_address);
         rootView.findViewById(R.id.img_setting_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent((Context) activityRef.get(), SettingActivity.class));
+                startActivity(new Intent(activityRef.get(), SettingActivity.class));
             }
         });
 
         toolbarSpaceView = rootView.findViewById(R.id.iv_toolbar_space_view);
-        blockAdImage = (ImageView) rootView.findViewById(R.id.iv_block_ad);
+        blockAdImage = rootView.findViewById(R.id.iv_block_ad);
         // The ad image opens city management.
         blockAdImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent((Context) activityRef.get(), CityManageActivity.class));
+                startActivity(new Intent(activityRef.get(), CityManageActivity.class));
             }
         });
     }
