@@ -125,7 +125,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
                 R.layout.include_start_anim);
         splashView = splashViewStub.inflate();
         splashHelper = new SplashController(this,
-                (ViewGroup) findViewById(R.id.fragment_manager_layout_container),
+                findViewById(R.id.fragment_manager_layout_container),
                 WeatherPrefs.isWpSwitchFunction());
         splashHelper.setCallback(this);
 
@@ -212,10 +212,10 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
                 imageView.setImageDrawable(quoteItem.getImage());
                 textView.setText(quoteItem.getQuote());
 
-                AdLoadingView adBackground = (AdLoadingView) findViewById(R.id.splash_ad_loading_view);
+                AdLoadingView adBackground = findViewById(R.id.splash_ad_loading_view);
                 adBackground.startAnimation();
             } else {
-                ImageView imgStarPageIcon = (ImageView) findViewById(R.id.img_star_page_icon);
+                ImageView imgStarPageIcon = findViewById(R.id.img_star_page_icon);
                 StartIconAnimator.play(imgStarPageIcon);
             }
         }

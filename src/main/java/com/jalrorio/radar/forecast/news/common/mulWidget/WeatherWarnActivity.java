@@ -23,9 +23,9 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        TextView title = (TextView) findViewById(R.id.weather_warn_title);
-        TextView level = (TextView) findViewById(R.id.weather_warn_level);
-        TextView content = (TextView) findViewById(R.id.weather_warn_content);
+        TextView title = findViewById(R.id.weather_warn_title);
+        TextView level = findViewById(R.id.weather_warn_level);
+        TextView content = findViewById(R.id.weather_warn_content);
         findViewById(R.id.weather_warn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,7 +1,5 @@
 package com.jalrorio.radar.forecast.news.common.mulWidget.daemon;
 
-import android.content.Context;
-
 import com.jalrorio.radar.forecast.news.common.mulWidget.data.UpdateWeatherDataService;
 
 import unnamed.LocationCallback;
@@ -41,7 +39,7 @@ public class WeatherResultCallback implements LocationCallback {
             this.parentCallback.builder.save(0, weatherData);
         }
 
-        UpdateWeatherDataService.start((Context) this.parentCallback.context);
+        UpdateWeatherDataService.start(this.parentCallback.context);
     }
 
     @Override
