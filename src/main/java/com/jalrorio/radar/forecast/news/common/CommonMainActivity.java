@@ -59,7 +59,7 @@ public class CommonMainActivity extends LBaseSupportActivity implements ProcessM
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1001 is forwarded to the controller; other codes go to the superclass
         // alone.
-        if (requestCode == 1001) {
+        if (requestCode == ProcessManager.REQUEST_CODE_LOCATION) {
             if (this.controller != null) {
                 this.controller.onPermissionResult();
             }

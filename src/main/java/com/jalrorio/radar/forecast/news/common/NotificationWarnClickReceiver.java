@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.jalrorio.radar.forecast.news.common.mulWidget.FragmentManagerActivity;
 
 import unnamed.AlertManager;
+import unnamed.AlertSender;
 import unnamed.WeatherPrefs;
 
 public class NotificationWarnClickReceiver extends BroadcastReceiver{
@@ -35,7 +36,7 @@ public class NotificationWarnClickReceiver extends BroadcastReceiver{
             }
             // Notification 25378 is cancelled for every action, including a missing or unknown
             // one.
-            manager.cancel(25378);
+            manager.cancel(AlertSender.NOTIFICATION_ID);
         }
     }
 }
