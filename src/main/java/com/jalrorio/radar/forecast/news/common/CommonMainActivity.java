@@ -67,8 +67,8 @@ public class CommonMainActivity extends LBaseSupportActivity implements ProcessM
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Returning false without calling super means Back does not close the screen while
             // there is no controller or it is busy.
             if (controller == null || controller.isProcessing()) {
@@ -76,12 +76,12 @@ public class CommonMainActivity extends LBaseSupportActivity implements ProcessM
             }
             // Only state 3 allows the default Back handling; every other state consumes the key.
             if (controller.getState() == 3) {
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
             } else {
                 return true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
