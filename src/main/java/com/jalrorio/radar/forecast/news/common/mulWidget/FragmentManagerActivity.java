@@ -348,12 +348,12 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
             textView.setTextColor(getResources().getColor(R.color.black80));
             textView.setText(R.string.click_here);
 
-            PopupWindow p = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            p.setOutsideTouchable(true);
-            p.setBackgroundDrawable(new ColorDrawable(0));
-            p.showAtLocation((View) findViewById(R.id.container), Gravity.TOP | Gravity.RIGHT,
+            PopupWindow popup = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popup.setOutsideTouchable(true);
+            popup.setBackgroundDrawable(new ColorDrawable(0));
+            popup.showAtLocation((View) findViewById(R.id.container), Gravity.TOP | Gravity.RIGHT,
                     DensityUtil.dpToPx(10.0F), DensityUtil.dpToPx(65.0F));
-            p.setFocusable(true);
+            popup.setFocusable(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,12 +363,12 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
         try {
             int unit = 0;
             // unit 0 goes to both lookups. The message gets "C" or "F" and "24" or "12".
-            String tm = WeatherPrefs.isTwentyFourHourFormat(unit)
+            String hourFormat = WeatherPrefs.isTwentyFourHourFormat(unit)
                     ? "24"
                     : "12";
             String msg = WeatherPrefs.isUseCelsius(unit)
-                    ? String.format(getString(R.string.set_temp_unit), "C", tm)
-                    : String.format(getString(R.string.set_temp_unit), "F", tm);
+                    ? String.format(getString(R.string.set_temp_unit), "C", hourFormat)
+                    : String.format(getString(R.string.set_temp_unit), "F", hourFormat);
             AlertDialog dialog = new AlertDialog.Builder(this, R.style.dialog_temp)
                     .setMessage(msg)
                     .setNegativeButton(R.string.abc_later, new DialogInterface.OnClickListener() {
