@@ -84,15 +84,15 @@ public class HeartService extends LBaseService {
 
             if (state.hasData()) {
                 view = new RemoteViews(getPackageName(), R.layout.fore_notification);
-                LocationState.HourlyItem day = state.getHourly().getItem(0);
+                LocationState.HourlyItem firstHour = state.getHourly().getItem(0);
                 LocationState.DayTemps high_low = state.getDailyForecast().getDay(0).getTemps();
-                view.setTextViewText(R.id.tv_temp, (state.hasData() ? state.getCurrent().getTemperature() : day.getTemperature()) + "°");
+                view.setTextViewText(R.id.tv_temp, (state.hasData() ? state.getCurrent().getTemperature() : firstHour.getTemperature()) + "°");
                 view.setTextViewText(R.id.tv_high, high_low.getHigh() + "°");
                 view.setTextViewText(R.id.tv_low, high_low.getLow() + "°");
                 view.setTextViewText(R.id.tv_text, state.getCurrent().getCondition());
                 view.setTextViewText(R.id.tv_address, builder.getCurrent().getCityName());
                 view.setImageViewResource(R.id.iv_icon,
-                        WeatherIcons.getIconRes(day.getIconCode() + "",
+                        WeatherIcons.getIconRes(firstHour.getIconCode() + "",
                                 StateUtil.isDayTime(System.currentTimeMillis())));
                 Date date = new Date(WeatherPrefs.getCachedLocationTime());
                 view.setTextViewText(R.id.tv_time,
@@ -101,14 +101,14 @@ public class HeartService extends LBaseService {
                 view = new RemoteViews(getPackageName(), R.layout.fore_notification_no_data);
             }
 
-            Notification.Builder builder2 = new Notification.Builder(this, "0x8881");
-            builder2.setSmallIcon(R.drawable.force_noti);
-            builder2.setAutoCancel(false);
-            builder2.setContent(view);
-            builder2.setContentIntent(contentIntent);
+            Notification.Builder notificationBuilder = new Notification.Builder(this, "0x8881");
+            notificationBuilder.setSmallIcon(R.drawable.force_noti);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setContent(view);
+            notificationBuilder.setContentIntent(contentIntent);
             // Notification id 19434. Any exception while building is logged, and the service goes
             // on.
-            startForeground(19434, builder2.build());
+            startForeground(19434, notificationBuilder.build());
 
             WidgetHelper.refreshWidgets(this);
         } catch (Exception e) {
