@@ -185,8 +185,6 @@ public class MyApplication extends LBaseApplication {
      * managed services; disabling stops HeartService and leaves foreground.
      */
     public final void switchHeartService(Context context, boolean enable) {
-        String message = "change : " + enable;
-
         if (enable) {
             ForegroundServiceManager.of(this).disableService(ThemeHeartService.class);
             ForegroundServiceManager.of(this).enableService(HeartService.class);
