@@ -74,8 +74,7 @@ public class Daemon extends LBaseService {
 
         // Requesting a new start from onDestroy brings the service straight back after it is
         // stopped.
-        Intent localIntent = new Intent(this, Daemon.class);
-        startService(localIntent);
+        startService(new Intent(this, Daemon.class));
     }
 
     @Override
