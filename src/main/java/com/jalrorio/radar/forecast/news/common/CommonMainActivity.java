@@ -85,7 +85,7 @@ public class CommonMainActivity extends LBaseSupportActivity implements ProcessM
     }
 
     @Override
-    public void onFlagChanged(boolean b) {
+    public void onFlagChanged(boolean processing) {
 
     }
 

@@ -373,7 +373,7 @@ public class FragmentManagerActivity extends LBaseSupportActivity implements Spl
                     .setMessage(msg)
                     .setNegativeButton(R.string.abc_later, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             showClickHerePopup();
                             dialogInterface.dismiss();
 

@@ -62,7 +62,7 @@ public class RadarPreFragment extends BaseWeatherFragment {
         // Progress, load and error events are received and ignored.
         mAmberRadarView.setRadarCallBack(new RadarCallback() {
             @Override
-            public void onProgress(int p) {
+            public void onProgress(int progress) {
 
             }
             @Override
