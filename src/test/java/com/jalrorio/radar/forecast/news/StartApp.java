@@ -31,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import unnamed.WeatherLoader;
+
 import weatherserver.WeatherServer;
 
 /**
@@ -52,7 +54,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         HttpServer server = WeatherServer.start(0);
-        System.setProperty("weather.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty(WeatherLoader.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.NETWORK_PROVIDER);

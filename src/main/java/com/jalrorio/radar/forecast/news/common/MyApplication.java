@@ -131,7 +131,7 @@ public class MyApplication extends LBaseApplication {
 
             @Override
             public String getChannelId(Context context) {
-                return "widget-permanent";
+                return NotificationChannelManager.CHANNEL_PERMANENT;
             }
         });
         fm.startForeground();

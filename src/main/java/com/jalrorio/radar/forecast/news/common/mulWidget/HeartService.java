@@ -23,6 +23,7 @@ import unnamed.WeatherDataBuilder;
 import unnamed.HeartbeatTimer;
 import unnamed.LocationUpdater;
 import unnamed.LocationState;
+import unnamed.NotificationChannelManager;
 import unnamed.StateUtil;
 import unnamed.WidgetHelper;
 
@@ -101,7 +102,7 @@ public class HeartService extends LBaseService {
                 view = new RemoteViews(getPackageName(), R.layout.fore_notification_no_data);
             }
 
-            Notification.Builder notificationBuilder = new Notification.Builder(this, "0x8881");
+            Notification.Builder notificationBuilder = new Notification.Builder(this, NotificationChannelManager.CHANNEL_WEATHER);
             notificationBuilder.setSmallIcon(R.drawable.force_noti);
             notificationBuilder.setAutoCancel(false);
             notificationBuilder.setContent(view);
