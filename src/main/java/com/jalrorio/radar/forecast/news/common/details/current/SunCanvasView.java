@@ -98,7 +98,7 @@ public class SunCanvasView extends View {
     private long getCurrentCityHourLong() {
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(new Date());
-        return ((calendar.get(11) * 1000 * 60 * 60) + (calendar.get(12) * 1000 * 60) + (1000 * calendar.get(13)));
+        return ((calendar.get(Calendar.HOUR_OF_DAY) * 1000 * 60 * 60) + (calendar.get(Calendar.MINUTE) * 1000 * 60) + (1000 * calendar.get(Calendar.SECOND)));
     }
 
     /**
@@ -122,43 +122,43 @@ public class SunCanvasView extends View {
     public final void initPaints() {
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.circlePaint = new Paint(1);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.circlePaint.setColor(getResources().getColor(R.color.sun_card_circle_color));
         this.circlePaint.setStyle(Paint.Style.FILL);
 
-        this.dotLinePaint = new Paint(1);
+        this.dotLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dotLinePaint.setColor(getResources().getColor(R.color.sun_card_dot_line_color));
         this.dotLinePaint.setStyle(Paint.Style.STROKE);
         this.dotLinePaint.setStrokeWidth((float) this.dotLineWidth);
         // Dash pattern of 4 dp on, 6 dp off, repeated.
         this.dotLinePaint.setPathEffect(new DashPathEffect(new float[]{(float) DensityUtil.dpToPx(4.0f), (float) DensityUtil.dpToPx(6.0f), (float) DensityUtil.dpToPx(4.0f), (float) DensityUtil.dpToPx(6.0f)}, 0.0f));
 
-        this.smallDotPaint = new Paint(1);
+        this.smallDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.smallDotPaint.setColor(getResources().getColor(R.color.sun_card_small_dot_color));
 
-        this.bottomLinePaint = new Paint(1);
+        this.bottomLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bottomLinePaint.setColor(getResources().getColor(R.color.sun_card_bottom_line_color));
         this.bottomLinePaint.setStyle(Paint.Style.STROKE);
         this.bottomLinePaint.setStrokeWidth((float) this.bottomLineWidth);
 
-        this.timePaint = new Paint(1);
+        this.timePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.timePaint.setColor(getResources().getColor(R.color.sun_card_time_color));
         this.timePaint.setTypeface(this.timeTypeface);
         // The text is drawn 4/3 larger than timeTextSize (12 px becomes 16 px), but the baseline
         // offsets in onDraw and onMeasure use the unscaled size.
         this.timePaint.setTextSize(((float) this.timeTextSize) * 1.3333334f);
 
-        this.descPaint = new Paint(1);
+        this.descPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.descPaint.setColor(getResources().getColor(R.color.sun_card_desc_color));
         this.descPaint.setTypeface(this.descTypeface);
         this.descPaint.setTextSize(((float) this.descTextSize) * 1.3333334f);
 
-        this.daytimeValuePaint = new Paint(1);
+        this.daytimeValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.daytimeValuePaint.setColor(getResources().getColor(R.color.sun_card_daytime_value_color));
         this.daytimeValuePaint.setTypeface(this.timeTypeface);
         this.daytimeValuePaint.setTextSize((float) this.daytimeValueSize);
 
-        this.daytimeDescPaint = new Paint(1);
+        this.daytimeDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.daytimeDescPaint.setColor(getResources().getColor(R.color.sun_card_daytime_desc_color));
         this.daytimeDescPaint.setTypeface(this.descTypeface);
         this.daytimeDescPaint.setTextSize((float) this.daytimeDescSize);
@@ -267,8 +267,8 @@ public class SunCanvasView extends View {
             if (sunData.getSunAngle() > 0 && sunData.getSunAngle() <= 1000) {
                 canvas.drawBitmap(
                         this.sunBitmap,
-                        (float) (((double) this.arcRadius) - (((double) this.arcRadius) * Math.cos((this.sunAngle * 3.141592653589793d) / 180.0d)) + ((double) this.sideMargin) - ((double) (this.sunBitmap.getWidth() / 2))),
-                        (float) (((double) this.arcRadius) - (((double) this.arcRadius) * Math.sin((this.sunAngle * 3.141592653589793d) / 180.0d)))
+                        (float) (((double) this.arcRadius) - (((double) this.arcRadius) * Math.cos((this.sunAngle * Math.PI) / 180.0d)) + ((double) this.sideMargin) - ((double) (this.sunBitmap.getWidth() / 2))),
+                        (float) (((double) this.arcRadius) - (((double) this.arcRadius) * Math.sin((this.sunAngle * Math.PI) / 180.0d)))
                                 + ((float) this.topMargin) - (this.sunBitmap.getHeight() / 2),
                         this.sunPaint
                 );
