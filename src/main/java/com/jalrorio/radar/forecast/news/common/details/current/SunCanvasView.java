@@ -76,19 +76,19 @@ public class SunCanvasView extends View {
 
     public Context context;
 
-    public SunCanvasView(Context context2) {
-        super(context2);
-        init(context2);
+    public SunCanvasView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public SunCanvasView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        init(context2);
+    public SunCanvasView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
     }
 
-    public SunCanvasView(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        init(context2);
+    public SunCanvasView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        init(context);
     }
 
     /**
@@ -284,9 +284,9 @@ public class SunCanvasView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        int size = MeasureSpec.getSize(i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         // The radius comes from the measured width, e.g. (1080 - 2 * 99) / 2 = 441. It stays 0
         // until the first measure pass.
         this.arcRadius = (size - (this.sideMargin * 2)) / 2;
@@ -295,8 +295,8 @@ public class SunCanvasView extends View {
         setMeasuredDimension(size, this.topMargin + this.arcRadius + this.bottomLineWidth + this.timeGap + this.timeTextSize + this.descGap + this.descTextSize + this.bottomPadding);
     }
 
-    public final void init(Context context2) {
-        this.context = context2;
+    public final void init(Context context) {
+        this.context = context;
         initDimens();
         initPaints();
         initRect();
@@ -307,7 +307,7 @@ public class SunCanvasView extends View {
         this.sunsetText = "--";
         this.daytimeValue = "--";
 
-        sunBitmap = BitmapFactory.decodeResource(context2.getResources(), R.drawable.ic_card_sun);
+        sunBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_card_sun);
     }
 
     public void refresh() {
@@ -340,8 +340,8 @@ public class SunCanvasView extends View {
      * Returns milliseconds since local midnight. For example, 06:15:30 gives 21,600,000 + 900,000
      * + 30,000 = 22,530,000.
      */
-    public final long toSecondsOfDay(long j) {
-        Date date = new Date(j);
+    public final long toSecondsOfDay(long millis) {
+        Date date = new Date(millis);
         return (long) ((date.getHours() * 1000 * 60 * 60) + (date.getMinutes() * 1000 * 60) + (date.getSeconds() * 1000));
     }
 }
