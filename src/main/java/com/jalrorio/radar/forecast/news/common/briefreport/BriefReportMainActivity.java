@@ -449,8 +449,8 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         };
         mBgLayout.setBackgroundResource(WeatherBackgrounds.getResId(day.getTemps().getIconCode() + "", false));
 
-        String qu = WeatherQuotes.getThemeTag(day.getTemps().getIconCode() + "");
-        String quote = WeatherQuotes.getQuote(this, qu);
+        String themeTag = WeatherQuotes.getThemeTag(day.getTemps().getIconCode() + "");
+        String quote = WeatherQuotes.getQuote(this, themeTag);
         // An empty quote leaves the quote view as the layout defines it.
         if (!TextUtils.isEmpty(quote)) {
             mQuote.setVisibility(View.VISIBLE);
@@ -586,18 +586,18 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
 
         day1TempCont.setText("/");
         day2TempCont.setText("/");
-        final int temp1LowVal = day1.getTemps().getHigh();
-        final int temp1HighVal = day1.getTemps().getLow();
-        final int temp2LowVal = day2.getTemps().getHigh();
-        final int temp2HighVal = day2.getTemps().getLow();
+        final int temp1HighVal = day1.getTemps().getHigh();
+        final int temp1LowVal = day1.getTemps().getLow();
+        final int temp2HighVal = day2.getTemps().getHigh();
+        final int temp2LowVal = day2.getTemps().getLow();
 
         // The temperatures stay as "/" until this runs. The progress check fades them in only on
         // the first run; later runs just rewrite the text.
         mPendingBindRunnable = new Runnable() {
             @Override
             public void run() {
-                day1TempCont.setText(temp1LowVal + "°/" + temp1HighVal + "°");
-                day2TempCont.setText(temp2LowVal + "°/" + temp2HighVal + "°");
+                day1TempCont.setText(temp1HighVal + "°/" + temp1LowVal + "°");
+                day2TempCont.setText(temp2HighVal + "°/" + temp2LowVal + "°");
 
                 if (progress.getVisibility() == View.VISIBLE) {
                     progress.setVisibility(View.INVISIBLE);
