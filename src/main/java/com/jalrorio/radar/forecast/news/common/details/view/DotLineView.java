@@ -55,11 +55,11 @@ public class DotLineView extends View {
      */
     public final void readAttributes(AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DotLineView);
-        lineColor = array.getColor(0, Color.GRAY);
-        dashLength = array.getDimensionPixelSize(3, 4);
-        dashGap = array.getDimensionPixelSize(1, 3);
-        strokeWidth = array.getDimensionPixelSize(4, 2);
-        orientation = array.getInt(2, 0);
+        lineColor = array.getColor(R.styleable.DotLineView_lineColor, Color.GRAY);
+        dashLength = array.getDimensionPixelSize(R.styleable.DotLineView_dashLength, 4);
+        dashGap = array.getDimensionPixelSize(R.styleable.DotLineView_dashGap, 3);
+        strokeWidth = array.getDimensionPixelSize(R.styleable.DotLineView_lineStrokeWidth, 2);
+        orientation = array.getInt(R.styleable.DotLineView_lineOrientation, 0);
         array.recycle();
     }
 
