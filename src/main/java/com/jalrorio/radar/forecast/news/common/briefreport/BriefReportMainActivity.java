@@ -1,6 +1,5 @@
 package com.jalrorio.radar.forecast.news.common.briefreport;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +97,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        StateUtil.setStatusBarTransparent((Activity)this, (View)null);
+        StateUtil.setStatusBarTransparent(this, null);
 
         mHomeKeyReceiver = new HomeKeyReceiver();
         handler = new BriefReportMainActivity.MyHandler(this);

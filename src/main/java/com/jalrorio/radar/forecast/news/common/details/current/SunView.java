@@ -28,6 +28,6 @@ public class SunView extends AmberCardView {
         inflate(mContext, R.layout.card_sun_view, this);
         // card_sun_view must contain sun_canvas_view, because refresh dereferences sunCanvas
         // without a check.
-        sunCanvas = (SunCanvasView)findViewById(R.id.sun_canvas_view);
+        sunCanvas = findViewById(R.id.sun_canvas_view);
     }
 }

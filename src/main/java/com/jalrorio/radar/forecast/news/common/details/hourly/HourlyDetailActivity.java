@@ -71,10 +71,10 @@ public class HourlyDetailActivity extends LBaseSupportActivity{
      * root_view has no bound field in this class, so it is looked up here.
      */
     public final void addHourlyView(){
-        LinearLayout rootView = (LinearLayout)findViewById(R.id.root_view);
+        LinearLayout rootView = findViewById(R.id.root_view);
         hourlyView = new NewHourlyView(this,"NewDailyView");
         hourlyView.setBackgroundColor(getResources().getColor(R.color.detail_bg_mask));
-        backgroundImg = (ImageView)findViewById(R.id.img_background);
+        backgroundImg = findViewById(R.id.img_background);
         rootView.addView(hourlyView);
     }
 

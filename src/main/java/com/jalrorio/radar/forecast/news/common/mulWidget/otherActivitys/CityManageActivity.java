@@ -43,7 +43,7 @@ public class CityManageActivity extends LBaseSupportActivity {
             }
         }
         final int currentIndex = repo.getCurrentIndex();
-        ListView list = (ListView) findViewById(R.id.city_manage_list);
+        ListView list = findViewById(R.id.city_manage_list);
         list.setAdapter(new ArrayAdapter<WeatherData>(this, 0, cities) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
