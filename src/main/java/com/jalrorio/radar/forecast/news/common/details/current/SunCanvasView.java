@@ -129,9 +129,9 @@ public class SunCanvasView extends View {
         this.dotLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dotLinePaint.setColor(getResources().getColor(R.color.sun_card_dot_line_color));
         this.dotLinePaint.setStyle(Paint.Style.STROKE);
-        this.dotLinePaint.setStrokeWidth((float) this.dotLineWidth);
+        this.dotLinePaint.setStrokeWidth(this.dotLineWidth);
         // Dash pattern of 4 dp on, 6 dp off, repeated.
-        this.dotLinePaint.setPathEffect(new DashPathEffect(new float[]{(float) DensityUtil.dpToPx(4.0f), (float) DensityUtil.dpToPx(6.0f), (float) DensityUtil.dpToPx(4.0f), (float) DensityUtil.dpToPx(6.0f)}, 0.0f));
+        this.dotLinePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.dpToPx(4.0f), DensityUtil.dpToPx(6.0f), DensityUtil.dpToPx(4.0f), DensityUtil.dpToPx(6.0f)}, 0.0f));
 
         this.smallDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.smallDotPaint.setColor(getResources().getColor(R.color.sun_card_small_dot_color));
@@ -139,29 +139,29 @@ public class SunCanvasView extends View {
         this.bottomLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bottomLinePaint.setColor(getResources().getColor(R.color.sun_card_bottom_line_color));
         this.bottomLinePaint.setStyle(Paint.Style.STROKE);
-        this.bottomLinePaint.setStrokeWidth((float) this.bottomLineWidth);
+        this.bottomLinePaint.setStrokeWidth(this.bottomLineWidth);
 
         this.timePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.timePaint.setColor(getResources().getColor(R.color.sun_card_time_color));
         this.timePaint.setTypeface(this.timeTypeface);
         // The text is drawn 4/3 larger than timeTextSize (12 px becomes 16 px), but the baseline
         // offsets in onDraw and onMeasure use the unscaled size.
-        this.timePaint.setTextSize(((float) this.timeTextSize) * 1.3333334f);
+        this.timePaint.setTextSize(this.timeTextSize * 1.3333334f);
 
         this.descPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.descPaint.setColor(getResources().getColor(R.color.sun_card_desc_color));
         this.descPaint.setTypeface(this.descTypeface);
-        this.descPaint.setTextSize(((float) this.descTextSize) * 1.3333334f);
+        this.descPaint.setTextSize(this.descTextSize * 1.3333334f);
 
         this.daytimeValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.daytimeValuePaint.setColor(getResources().getColor(R.color.sun_card_daytime_value_color));
         this.daytimeValuePaint.setTypeface(this.timeTypeface);
-        this.daytimeValuePaint.setTextSize((float) this.daytimeValueSize);
+        this.daytimeValuePaint.setTextSize(this.daytimeValueSize);
 
         this.daytimeDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.daytimeDescPaint.setColor(getResources().getColor(R.color.sun_card_daytime_desc_color));
         this.daytimeDescPaint.setTypeface(this.descTypeface);
-        this.daytimeDescPaint.setTextSize((float) this.daytimeDescSize);
+        this.daytimeDescPaint.setTextSize(this.daytimeDescSize);
 
     }
 
@@ -211,11 +211,11 @@ public class SunCanvasView extends View {
                 sunsetText = sunData.getSunsetText();
                 // The daylight value is divided by 10. For example, 125 gives "12.5" followed by
                 // the ramadan_hr string.
-                daytimeValue = (((double) sunData.getDaylight()) / 10.0d) + context.getString(R.string.ramadan_hr);
+                daytimeValue = (sunData.getDaylight() / 10.0d) + context.getString(R.string.ramadan_hr);
 
                 // Maps 0..1000 to 0..180 degrees, so 500 gives 90. onDraw draws the sun only when
                 // getSunAngle is above 0 and at most 1000.
-                this.sunAngle = (double) ((sunData.getSunAngle() * 180.0f) / 1000.0f);
+                this.sunAngle = (sunData.getSunAngle() * 180.0f) / 1000.0f;
 
                 // Animates sunAngle from 0 to its target over 1 s, redrawing on every frame. Each
                 // refresh restarts the animation from 0.
@@ -342,6 +342,6 @@ public class SunCanvasView extends View {
      */
     public final long toSecondsOfDay(long millis) {
         Date date = new Date(millis);
-        return (long) ((date.getHours() * 1000 * 60 * 60) + (date.getMinutes() * 1000 * 60) + (date.getSeconds() * 1000));
+        return (date.getHours() * 1000 * 60 * 60) + (date.getMinutes() * 1000 * 60) + (date.getSeconds() * 1000);
     }
 }
