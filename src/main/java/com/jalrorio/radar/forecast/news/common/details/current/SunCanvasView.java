@@ -9,6 +9,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -193,8 +194,8 @@ public class SunCanvasView extends View {
                 updateTimes();
                 // After sunset, show the next day's sun times
                 if (this.currentTime > this.sunsetSeconds) {
-                    this.sunriseMillis += 86400000;
-                    this.sunsetMillis += 86400000;
+                    this.sunriseMillis += DateUtils.DAY_IN_MILLIS;
+                    this.sunsetMillis += DateUtils.DAY_IN_MILLIS;
                     this.sunriseSeconds = toSecondsOfDay(this.sunriseMillis);
                     this.sunsetSeconds = toSecondsOfDay(this.sunsetMillis);
                 }
@@ -326,7 +327,7 @@ public class SunCanvasView extends View {
             try {
                 long time = simpleDateFormat.parse(next.getDate()).getTime();
                 long todayStart = DateUtil.getTodayStart();
-                if (time >= todayStart && time < 86400000 + todayStart) {
+                if (time >= todayStart && time < DateUtils.DAY_IN_MILLIS + todayStart) {
                     return next;
                 }
             } catch (ParseException e) {
