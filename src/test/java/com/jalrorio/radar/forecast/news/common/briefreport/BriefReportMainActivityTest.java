@@ -113,7 +113,7 @@ public class BriefReportMainActivityTest {
         assertEquals(activity.getString(R.string.weather_fragment_daily_forecast_title),
                 activity.mTypeTv.getText().toString());
         assertNull(activity.findViewById(R.id.report_date_tv));
-        BriefReportTrendView trend = (BriefReportTrendView) activity.findViewById(R.id.report_day_trend_img);
+        BriefReportTrendView trend = activity.findViewById(R.id.report_day_trend_img);
         reveal();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.report_progress).getVisibility());
 
