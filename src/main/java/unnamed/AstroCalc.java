@@ -26,7 +26,7 @@ public class AstroCalc {
     /**
      * Milliseconds since local midnight, as SunCanvasView hands them over.
      */
-    private long sunriseSeconds, sunsetSeconds, currentTime;
+    private long sunriseMillisOfDay, sunsetMillisOfDay, currentTime;
     private SunData sunData;
     private MoonInfo moonInfo;
 
@@ -42,12 +42,12 @@ public class AstroCalc {
         this.sunsetMillis = sunsetMillis;
     }
 
-    public void setSunriseSeconds(long sunriseSeconds) {
-        this.sunriseSeconds = sunriseSeconds;
+    public void setSunriseMillisOfDay(long sunriseMillisOfDay) {
+        this.sunriseMillisOfDay = sunriseMillisOfDay;
     }
 
-    public void setSunsetSeconds(long sunsetSeconds) {
-        this.sunsetSeconds = sunsetSeconds;
+    public void setSunsetMillisOfDay(long sunsetMillisOfDay) {
+        this.sunsetMillisOfDay = sunsetMillisOfDay;
     }
 
     public void setCurrentTime(long currentTime) {
@@ -68,12 +68,12 @@ public class AstroCalc {
     }
 
     private SunData loadSun() {
-        long daylightMillis = sunsetSeconds - sunriseSeconds;
+        long daylightMillis = sunsetMillisOfDay - sunriseMillisOfDay;
         if (daylightMillis < 0) {
             daylightMillis += DAY_MILLIS;
         }
         int daylight = Math.round(daylightMillis / 360000f);
-        int sunAngle = daylightMillis > 0 ? (int) ((currentTime - sunriseSeconds) * 1000 / daylightMillis) : 0;
+        int sunAngle = daylightMillis > 0 ? (int) ((currentTime - sunriseMillisOfDay) * 1000 / daylightMillis) : 0;
         SimpleDateFormat format = new SimpleDateFormat(
                 WeatherPrefs.isTwentyFourHourFormat(0) ? "HH:mm" : "hh:mm a", Locale.getDefault());
         return new SunData(format.format(new Date(sunriseMillis)), format.format(new Date(sunsetMillis)), daylight, sunAngle);

@@ -47,10 +47,9 @@ public class SunCanvasView extends View {
     public int daytimeDescSize;
     public long sunriseMillis, sunsetMillis;
     /**
-     * Despite the names, the "Seconds" fields and currentTime hold milliseconds since local
-     * midnight, not seconds.
+     * Milliseconds since local midnight.
      */
-    public long sunriseSeconds, sunsetSeconds, currentTime;
+    public long sunriseMillisOfDay, sunsetMillisOfDay, currentTime;
 
     public Typeface timeTypeface, descTypeface;
 
@@ -122,7 +121,6 @@ public class SunCanvasView extends View {
 
     public final void initPaints() {
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.circlePaint.setColor(getResources().getColor(R.color.sun_card_circle_color));
         this.circlePaint.setStyle(Paint.Style.FILL);
@@ -175,8 +173,8 @@ public class SunCanvasView extends View {
      * them.
      */
     public final void updateTimes() {
-        this.sunriseSeconds = toSecondsOfDay(this.sunriseMillis);
-        this.sunsetSeconds = toSecondsOfDay(this.sunsetMillis);
+        this.sunriseMillisOfDay = toMillisOfDay(this.sunriseMillis);
+        this.sunsetMillisOfDay = toMillisOfDay(this.sunsetMillis);
         this.currentTime = getCurrentCityHourLong();
     }
 
@@ -193,18 +191,18 @@ public class SunCanvasView extends View {
                 this.sunsetMillis = TimeParser.parseTodayTime(endTime);
                 updateTimes();
                 // After sunset, show the next day's sun times
-                if (this.currentTime > this.sunsetSeconds) {
+                if (this.currentTime > this.sunsetMillisOfDay) {
                     this.sunriseMillis += DateUtils.DAY_IN_MILLIS;
                     this.sunsetMillis += DateUtils.DAY_IN_MILLIS;
-                    this.sunriseSeconds = toSecondsOfDay(this.sunriseMillis);
-                    this.sunsetSeconds = toSecondsOfDay(this.sunsetMillis);
+                    this.sunriseMillisOfDay = toMillisOfDay(this.sunriseMillis);
+                    this.sunsetMillisOfDay = toMillisOfDay(this.sunsetMillis);
                 }
 
                 sunCalc = new AstroCalc(context);
                 sunCalc.setSunriseMillis(this.sunriseMillis);
                 sunCalc.setSunsetMillis(this.sunsetMillis);
-                sunCalc.setSunriseSeconds(this.sunriseSeconds);
-                sunCalc.setSunsetSeconds(this.sunsetSeconds);
+                sunCalc.setSunriseMillisOfDay(this.sunriseMillisOfDay);
+                sunCalc.setSunsetMillisOfDay(this.sunsetMillisOfDay);
                 sunCalc.setCurrentTime(this.currentTime);
                 sunCalc.load();
                 sunData = sunCalc.getSunData();
@@ -341,7 +339,7 @@ public class SunCanvasView extends View {
      * Returns milliseconds since local midnight. For example, 06:15:30 gives 21,600,000 + 900,000
      * + 30,000 = 22,530,000.
      */
-    public final long toSecondsOfDay(long millis) {
+    public final long toMillisOfDay(long millis) {
         Date date = new Date(millis);
         return (date.getHours() * 1000 * 60 * 60) + (date.getMinutes() * 1000 * 60) + (date.getSeconds() * 1000);
     }
