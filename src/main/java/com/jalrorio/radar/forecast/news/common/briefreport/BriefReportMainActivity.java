@@ -400,20 +400,20 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     }
 
     public final void bindOneDayReport(LocationState sc) {
-        TextView briefMessage = (TextView) findViewById(R.id.report_message_tv);
-        TextView briefTempHigh = (TextView) findViewById(R.id.report_temp_high);
-        TextView briefTempLow = (TextView) findViewById(R.id.report_temp_low_tv);
-        TextView briefTempProb = (TextView) findViewById(R.id.report_rainfall_prob_tv);
+        TextView briefMessage = findViewById(R.id.report_message_tv);
+        TextView briefTempHigh = findViewById(R.id.report_temp_high);
+        TextView briefTempLow = findViewById(R.id.report_temp_low_tv);
+        TextView briefTempProb = findViewById(R.id.report_rainfall_prob_tv);
 
-        TextView briefDate = (TextView) findViewById(R.id.report_date_tv);
-        TextView mQuote = (TextView) findViewById(R.id.report_quote);
+        TextView briefDate = findViewById(R.id.report_date_tv);
+        TextView mQuote = findViewById(R.id.report_quote);
 
         briefDate.setVisibility(View.VISIBLE);
 
-        final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
+        final MaterialProgressBar progress = findViewById(R.id.report_progress);
         progress.setIndeterminateDrawable(new IndeterminateCircularProgressDrawable(this));
 
-        final LinearLayout tempHighLow = (LinearLayout) findViewById(R.id.report_temp_layout);
+        final LinearLayout tempHighLow = findViewById(R.id.report_temp_layout);
         // Returns before the reveal runnable is set, so without data the spinner stays and the
         // temperatures stay hidden.
         if (sc == null || !sc.hasData()) {
@@ -484,8 +484,8 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         oneDay.setVisibility(View.VISIBLE);
         twoDay.setVisibility(View.GONE);
         oneWeek.setVisibility(View.GONE);
-        TextView tempLowUnitTv = (TextView) findViewById(R.id.report_temp_low_unit);
-        TextView tempHighUnitTv = (TextView) findViewById(R.id.report_temp_high_unit);
+        TextView tempLowUnitTv = findViewById(R.id.report_temp_low_unit);
+        TextView tempHighUnitTv = findViewById(R.id.report_temp_high_unit);
 
         tempHighUnitTv.setText("°");
         tempLowUnitTv.setText("°");
@@ -505,21 +505,21 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         twoDay.setVisibility(View.GONE);
     }
     public final void bindTwoDayReport(LocationState sc) {
-        TextView day1Date = (TextView) findViewById(R.id.report_day_1_date);
-        TextView day1Week = (TextView) findViewById(R.id.report_day_1_week);
-        TextView day1Message = (TextView) findViewById(R.id.report_day_1_message);
-        final TextView day1TempCont = (TextView) findViewById(R.id.report_day_1_temp);
-        TextView day1Rainfall = (TextView) findViewById(R.id.report_day_1_rainfall_prob);
-        ImageView day1Icon = (ImageView) findViewById(R.id.report_day_1_icon);
+        TextView day1Date = findViewById(R.id.report_day_1_date);
+        TextView day1Week = findViewById(R.id.report_day_1_week);
+        TextView day1Message = findViewById(R.id.report_day_1_message);
+        final TextView day1TempCont = findViewById(R.id.report_day_1_temp);
+        TextView day1Rainfall = findViewById(R.id.report_day_1_rainfall_prob);
+        ImageView day1Icon = findViewById(R.id.report_day_1_icon);
 
-        TextView day2Date = (TextView) findViewById(R.id.report_day_2_date);
-        TextView day2Week = (TextView) findViewById(R.id.report_day_2_week);
-        TextView day2Message = (TextView) findViewById(R.id.report_day_2_message);
-        final TextView day2TempCont = (TextView) findViewById(R.id.report_day_2_temp);
-        TextView day2Rainfall = (TextView) findViewById(R.id.report_day_2_rainfall_prob);
-        ImageView day2Icon = (ImageView) findViewById(R.id.report_day_2_icon);
+        TextView day2Date = findViewById(R.id.report_day_2_date);
+        TextView day2Week = findViewById(R.id.report_day_2_week);
+        TextView day2Message = findViewById(R.id.report_day_2_message);
+        final TextView day2TempCont = findViewById(R.id.report_day_2_temp);
+        TextView day2Rainfall = findViewById(R.id.report_day_2_rainfall_prob);
+        ImageView day2Icon = findViewById(R.id.report_day_2_icon);
 
-        final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
+        final MaterialProgressBar progress = findViewById(R.id.report_progress);
         progress.setIndeterminateDrawable(new IndeterminateCircularProgressDrawable(this));
         if (sc == null || !sc.hasData()) {
             return;
@@ -608,8 +608,8 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     }
 
     public final void bindOneWeekReport(LocationState sc) {
-        BriefReportTrendView trendView = (BriefReportTrendView)findViewById(R.id.report_day_trend_img);
-        final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
+        BriefReportTrendView trendView = findViewById(R.id.report_day_trend_img);
+        final MaterialProgressBar progress = findViewById(R.id.report_progress);
         progress.setIndeterminateDrawable(new IndeterminateCircularProgressDrawable(this));
         if (sc == null || !sc.hasData()) {
             return;
