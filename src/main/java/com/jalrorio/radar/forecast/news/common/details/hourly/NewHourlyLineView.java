@@ -85,8 +85,8 @@ public class NewHourlyLineView extends View{
         tempTextPaint.setTextSize(hourlyView.getOverTempHeight()*1.3333334f);
 
         tempLinePaint.setStrokeWidth(hourlyView.getTempLineStrokeWidth());
-        dotInPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.white));
-        dotOutPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.hourly_card_temp_line_gray));
+        dotInPaint.setColor(getResources().getColor(R.color.white));
+        dotOutPaint.setColor(getResources().getColor(R.color.hourly_card_temp_line_gray));
         verticalLinePaint.setStrokeWidth(hourlyView.getVerticalLineStrokeWidth());
         bottomLinePaint.setStrokeWidth(hourlyView.getBottomLineStrokeWidth());
 
@@ -112,7 +112,7 @@ public class NewHourlyLineView extends View{
         tempTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         tempLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        tempLinePaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.main_card_white_60));
+        tempLinePaint.setColor(getResources().getColor(R.color.main_card_white_60));
         tempLinePaint.setStyle(Paint.Style.STROKE);
 
         dotInPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -120,16 +120,16 @@ public class NewHourlyLineView extends View{
         dotOutPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         verticalLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        verticalLinePaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.main_card_white_70));
+        verticalLinePaint.setColor(getResources().getColor(R.color.main_card_white_70));
         verticalLinePaint.setStyle(Paint.Style.STROKE);
         verticalLinePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.dpToPx(3), DensityUtil.dpToPx(2), DensityUtil.dpToPx(3), DensityUtil.dpToPx(2)}, 0));
 
         bottomLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        bottomLinePaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.main_card_white_30));
+        bottomLinePaint.setColor(getResources().getColor(R.color.main_card_white_30));
         bottomLinePaint.setStyle(Paint.Style.STROKE);
 
         timeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        timeTextPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.hour_horizon_time_color));
+        timeTextPaint.setColor(getResources().getColor(R.color.hour_horizon_time_color));
     }
 
     public final void drawItem(Canvas canvas, List<HourlyLinePoint> items, int i, boolean isRtl){
@@ -153,7 +153,7 @@ public class NewHourlyLineView extends View{
             canvas.drawPath(path,verticalLinePaint);
         }
 
-        String time = isCurrentItem != null ? getResources().getString(com.jalrorio.radar.forecast.news.R.string.now).toUpperCase() : item.getTimeText();
+        String time = isCurrentItem != null ? getResources().getString(R.string.now).toUpperCase() : item.getTimeText();
 
         float nextPointXCoordinate,timeXCoordinate,tempXCoordinate,pointXCoordinate;
         if(isRtl){
@@ -173,17 +173,17 @@ public class NewHourlyLineView extends View{
         // The same Paint objects serve every item, so all three colours are set each time.
         // Otherwise red or blue would carry over to later items.
         if(item.isHighest()){
-            tempTextPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.hourly_card_high_red));
-            dotOutPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.hourly_card_high_red));
-            dotInPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.white));
+            tempTextPaint.setColor(getResources().getColor(R.color.hourly_card_high_red));
+            dotOutPaint.setColor(getResources().getColor(R.color.hourly_card_high_red));
+            dotInPaint.setColor(getResources().getColor(R.color.white));
         }else if(item.isLowest()){
-            tempTextPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.hourly_card_low_blue));
-            dotOutPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.hourly_card_low_blue));
-            dotInPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.white));
+            tempTextPaint.setColor(getResources().getColor(R.color.hourly_card_low_blue));
+            dotOutPaint.setColor(getResources().getColor(R.color.hourly_card_low_blue));
+            dotInPaint.setColor(getResources().getColor(R.color.white));
         }else{
-            tempTextPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.main_card_bg_white));
-            dotOutPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.hourly_card_temp_line_gray));
-            dotInPaint.setColor(getResources().getColor(com.jalrorio.radar.forecast.news.R.color.white));
+            tempTextPaint.setColor(getResources().getColor(R.color.main_card_bg_white));
+            dotOutPaint.setColor(getResources().getColor(R.color.hourly_card_temp_line_gray));
+            dotInPaint.setColor(getResources().getColor(R.color.white));
         }
 
         // The last item has no successor, so no segment starts from it.
