@@ -199,6 +199,8 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     /**
      * Holds the activity weakly so queued messages do not keep it alive. Only the success and
      * location messages do work; both failure codes are accepted and ignored.
+     * A message whose activity is gone or destroyed does nothing, since the callbacks may send it
+     * after onDestroy.
      */
     static class MyHandler extends Handler {
 
@@ -216,6 +218,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mActivity.get() == null || mActivity.get().isDestroyed()) return;
 
             switch (msg.what) {
                 case MSG_GET_REPORT_DATA_SUCCESS:

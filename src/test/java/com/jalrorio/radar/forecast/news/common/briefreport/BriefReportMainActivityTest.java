@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
@@ -226,5 +227,22 @@ public class BriefReportMainActivityTest {
         reveal();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.report_temp_layout).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.report_progress).getVisibility());
+    }
+
+    @Test
+    public void answersArrivingAfterTheReportIsClosedTouchNoViewAndAreStillSaved() throws Exception {
+        TestSupport.useServer();
+        LocationState.getInstance().load(TestSupport.app());
+        TestSupport.setPosition(TestSupport.PARIS_LAT, TestSupport.PARIS_LON);
+        Intent intent = new Intent(TestSupport.app(), BriefReportMainActivity.class).putExtra("report_type", 1);
+        // Not made visible, so the main looper runs no answer before the report is closed.
+        ActivityController<BriefReportMainActivity> report =
+                Robolectric.buildActivity(BriefReportMainActivity.class, intent).create().start().resume();
+        report.get().findViewById(R.id.report_close_tv).performClick();
+        report.pause().stop().destroy();
+
+        assertTrue(TestSupport.waitUntil(() -> new WeatherDataBuilder().getCurrent() != null
+                && "Paris".equals(new WeatherDataBuilder().getCurrent().getCityName())
+                && new WeatherDataBuilder().getCurrent().getTime() > 0));
     }
 }
